@@ -1,0 +1,3 @@
+package com.caldaria.image;
+
+public final class R {}

@@ -1,0 +1,216 @@
+package com.caldaria.image.share;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.caldaria.image.ActivityHome;
+import com.caldaria.image.AppSettings;
+import com.caldaria.image.PJActivity;
+import com.caldaria.image.R;
+
+import java.io.File;
+import java.util.Timer;
+
+/**
+ * Screen for saving and sharing the current result image. Taps go through a click lock so a double
+ * tap runs an action once.
+ */
+public class SnsActivity extends PJActivity implements View.OnClickListener{
+
+	private Button homeButton;
+	private Button backButton;
+	/**
+	 * Set on every tap and cleared by ClickResetTask on a Timer thread 800 ms later; it is not
+	 * volatile, so the UI thread may see the reset late.
+	 */
+	boolean clickLocked = false;
+	
+	private String imagePath = "";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sns);
+        AppSettings.initContext(this);
+        bindViews();
+        loadImagePath();        
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	/**
+	 * load image path
+	 */
+	private void loadImagePath(){
+		imagePath = AppSettings.getResultBitmapPath();
+	}
+	
+	private void bindViews(){
+		
+		Button btnSave = (Button) findViewById(R.id.btn_save);
+		btnSave.setOnClickListener(this);
+		
+		// The share button is looked up by raw id; onClick matches the same number, so both must
+		// change together.
+		Button btnShare = (Button) findViewById(2131099739);
+		btnShare.setOnClickListener(this);
+		
+		Button btnQzone = (Button) findViewById(2131099738);
+		btnQzone.setOnClickListener(this);
+		
+		Button btnVx = (Button) findViewById(2131099736);
+		btnVx.setOnClickListener(this);
+		
+		Button btnVxTime = (Button)findViewById(2131099734);
+		btnVxTime.setOnClickListener(this);
+		
+		Button btnSnsOther = (Button)findViewById(2131099732);
+		btnSnsOther.setOnClickListener(this);
+		
+		// the social network buttons are hidden unless SNS sharing is enabled
+		if(!AppSettings.isNeedOpenSns()){
+			btnQzone.setVisibility(View.GONE);
+			btnSnsOther.setVisibility(View.GONE);
+			btnVxTime.setVisibility(View.GONE);
+			btnVx.setVisibility(View.GONE);
+			this.findViewById(2131099735).setVisibility(View.GONE);
+			this.findViewById(2131099737).setVisibility(View.GONE);
+		}
+		
+		homeButton = (Button)findViewById( R.id.btn_home_button );
+		homeButton.setOnClickListener(this);
+		homeButton.setText("首页");
+
+		backButton = (Button)findViewById( R.id.btn_back );
+		backButton.setOnClickListener(this);
+		backButton.setText("返回");
+		
+		TextView titleLabel = (TextView)findViewById( R.id.txt_title_label );
+		titleLabel.setText("保存与分享");
+	}
+	
+
+	private void saveImage(){
+		
+		// Keeps the text after the last '/'; a path without '/' yields the whole path as the name.
+		String saveName = imagePath.substring(imagePath.lastIndexOf("/")+1);
+		String toImagePath = AppSettings.getRootPath()+saveName;
+		
+		File sourceFile = new File(imagePath);
+		File destFile = new File(toImagePath);
+		
+		// The result of renameTo is ignored, so the stored path, media entry and toast all point
+		// at the destination even when the move failed.
+		sourceFile.renameTo(destFile);
+		
+		AppSettings.setResultBitmapPath(toImagePath);
+		imagePath = toImagePath;
+		
+		// Registers the moved file with the media provider and then asks the scanner to index it;
+		// both use the new path.
+		this.insertMediaStore(imagePath,getApplicationContext());
+		this.scanFile(imagePath, getApplicationContext());
+		
+		Toast.makeText(getApplicationContext(), "保存路径："+toImagePath, Toast.LENGTH_LONG).show();
+	}
+	
+	private void goHome(){
+		Intent intent = new Intent(this, ActivityHome.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+	}
+	
+	private void closeActivity(){
+		this.finish();
+	}
+	
+	/**
+	 * A new Timer, and so a new thread, is created per click; it unlocks clicks after 800 ms.
+	 */
+	private void scheduleReset(){
+		ClickResetTask resetTask = new ClickResetTask(this);
+		Timer timer = new Timer();
+		timer.schedule(resetTask, 800);		
+	}
+	
+    private void shareImage(){
+	      
+      Intent intent=new Intent(Intent.ACTION_SEND);
+      intent.setType("image/*");
+      
+      Uri imageUri = Uri.fromFile(new File(imagePath));
+      
+      intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+      startActivity(Intent.createChooser(intent, getTitle()));
+    }
+
+	public Uri insertMediaStore(String path,Context context){
+		
+		String filename = path.substring(path.lastIndexOf("/")+1);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, filename);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+        // The MIME type is always "image/jpg" whatever the file's real format.
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+		
+		return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+	
+	public void scanFile(String photoPath,Context context){
+	    try
+	    {
+	      // The path is concatenated unescaped, so characters such as spaces or '#' stay raw in
+	      // the URI.
+	      Uri u = Uri.parse("file://"+photoPath);
+	      context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",u ));	     
+	    }
+	    catch(Exception e){}
+	    
+	}	
+	
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		// While locked, taps are dropped entirely; the first tap locks before the action runs.
+		if(clickLocked){
+			return;
+		}else{
+			clickLocked = true;
+		}
+		switch (id) {
+			case R.id.btn_home_button:
+				goHome();
+				break;
+			case R.id.btn_back:
+				closeActivity();
+				break;
+			case R.id.btn_save:
+				saveImage();
+				break;
+			case 2131099739:
+				shareImage();
+				break;
+			// Unhandled ids, including the other SNS buttons, still lock clicks and schedule the
+			// reset.
+			default:
+		}
+		
+		scheduleReset();
+	}
+}

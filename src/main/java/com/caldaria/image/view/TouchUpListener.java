@@ -1,0 +1,8 @@
+package com.caldaria.image.view;
+
+/**
+ * Notified when the last finger lifts.
+ */
+public interface TouchUpListener{
+	public void onTouchUp();
+}
