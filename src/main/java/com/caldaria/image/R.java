@@ -16,6 +16,8 @@ public final class R {
         public static final int umeng_socialize_fade_out = 2130968581;
         public static final int umeng_socialize_slide_in_from_bottom = 2130968582;
         public static final int umeng_socialize_slide_out_from_bottom = 2130968583;
+        public static final int drawable_corner_anim = 2130968586;
+        public static final int drawable_corner_anim_cancel = 2130968587;
     }
     /**
      * Array ids use the 0x7f05 prefix. Each is read with the matching typed-array or string-array
@@ -47,6 +49,20 @@ public final class R {
         public static final int frame_type2_config = 2131034130;
         public static final int ghost_type_img = 2131034131;
         public static final int pip_type1_img = 2131034132;
+        public static final int assetframes = 2131034133;
+        public static final int colorframe_res = 2131034134;
+        public static final int colorframes = 2131034135;
+        public static final int dest_item_images = 2131034136;
+        public static final int effect_blend_path = 2131034137;
+        public static final int effect_border_path = 2131034138;
+        public static final int effect_frame_name = 2131034139;
+        public static final int effect_fx_path = 2131034140;
+        public static final int effect_mask_path = 2131034141;
+        public static final int effect_mix_dual_path = 2131034142;
+        public static final int effect_overlay_path = 2131034143;
+        public static final int frame_path = 2131034144;
+        public static final int ghost_images = 2131034145;
+        public static final int photoframes = 2131034146;
     }
     /**
      * Attr ids use the 0x7f01 prefix, e.g. 2130771968 is 0x7f010000. R$styleable copies these exact
@@ -160,6 +176,7 @@ public final class R {
         public static final int selector_btn_common = 2131165200;
         public static final int text_color_sel = 2131165201;
         public static final int tog_btn_text = 2131165202;
+        public static final int frame_edge = 2131165203;
     }
     /**
      * Dimen ids use the 0x7f08 prefix, e.g. 2131230720 is 0x7f080000. The values are resolved per
@@ -177,6 +194,8 @@ public final class R {
         public static final int image_thumbnail_size = 2131230728;
         public static final int image_thumbnail_spacing = 2131230729;
         public static final int image_detail_pager_margin = 2131230730;
+        public static final int clip_cir_cir_radius = 2131230731;
+        public static final int clip_line_width = 2131230732;
     }
     /**
      * Drawable ids use the 0x7f02 prefix, e.g. 2130837504 is 0x7f020000. They run without gaps and in
@@ -906,6 +925,22 @@ public final class R {
         public static final int virus_delete = 2130838180;
         public static final int virus_delete_on = 2130838181;
         public static final int yiji_divider = 2130838182;
+        public static final int action_redo = 2130838183;
+        public static final int action_redo_disable = 2130838184;
+        public static final int action_undo = 2130838185;
+        public static final int action_undo_disable = 2130838186;
+        public static final int crop_corner = 2130838187;
+        public static final int crop_corner_drawable = 2130838188;
+        public static final int dragger = 2130838189;
+        public static final int image_selected = 2130838190;
+        public static final int menucellbackground = 2130838191;
+        public static final int menucellbackgroundbottom = 2130838192;
+        public static final int menucellbackgroundmiddle = 2130838193;
+        public static final int menucellbackgroundtop = 2130838194;
+        public static final int pic_border = 2130838195;
+        public static final int picture_choose_bg = 2130838196;
+        public static final int qumionload1 = 2130838197;
+        public static final int share_pic_border = 2130838198;
     }
     /**
      * View ids use the 0x7f06 prefix, e.g. 2131099648 is 0x7f060000. Fields are in name order but
@@ -1104,6 +1139,134 @@ public final class R {
         public static final int txt_progress = 2131099827;
         public static final int vertical = 2131099656;
         public static final int visible = 2131099651;
+        public static final int apply = 2131099833;
+        public static final int back = 2131099834;
+        public static final int background = 2131099835;
+        public static final int beauty_color_button_cancel = 2131099836;
+        public static final int beauty_color_button_ok = 2131099837;
+        public static final int beauty_color_editor = 2131099838;
+        public static final int beauty_color_filter = 2131099839;
+        public static final int beauty_color_group = 2131099840;
+        public static final int beauty_color_sharp = 2131099841;
+        public static final int beauty_layout = 2131099842;
+        public static final int btnBack = 2131099843;
+        public static final int btnDone = 2131099844;
+        public static final int btnSave = 2131099845;
+        public static final int btn_back = 2131099846;
+        public static final int btn_cancel = 2131099847;
+        public static final int btn_home_button = 2131099848;
+        public static final int btn_photo = 2131099849;
+        public static final int btn_save = 2131099850;
+        public static final int buttonSelect = 2131099851;
+        public static final int button_angle = 2131099852;
+        public static final int button_fate = 2131099853;
+        public static final int button_image_crop_cancel = 2131099854;
+        public static final int button_image_crop_save = 2131099855;
+        public static final int button_mirror = 2131099856;
+        public static final int camera_layout = 2131099857;
+        public static final int cancel = 2131099858;
+        public static final int cancel_btn = 2131099859;
+        public static final int cancleBtn = 2131099860;
+        public static final int canvas = 2131099861;
+        public static final int category = 2131099862;
+        public static final int categoryList = 2131099863;
+        public static final int category_art = 2131099864;
+        public static final int category_filter = 2131099865;
+        public static final int category_overlay = 2131099866;
+        public static final int checkmark = 2131099867;
+        public static final int clipButton = 2131099868;
+        public static final int colorButton = 2131099869;
+        public static final int confirmBtn = 2131099870;
+        public static final int conform_title = 2131099871;
+        public static final int distort = 2131099872;
+        public static final int effect2_frame = 2131099873;
+        public static final int effect2_frames = 2131099874;
+        public static final int effect2_fx2 = 2131099875;
+        public static final int effect2_ghost = 2131099876;
+        public static final int effect2_logo = 2131099877;
+        public static final int effect2_mix_blend = 2131099878;
+        public static final int effect2_mix_clip = 2131099879;
+        public static final int effectButton = 2131099880;
+        public static final int enter = 2131099881;
+        public static final int fate_compare_button = 2131099882;
+        public static final int fate_female_image = 2131099883;
+        public static final int fate_male_image = 2131099884;
+        public static final int fate_result = 2131099885;
+        public static final int fate_result_layout = 2131099886;
+        public static final int fate_result_title = 2131099887;
+        public static final int frameButton = 2131099888;
+        public static final int frame_asset = 2131099889;
+        public static final int frame_color = 2131099890;
+        public static final int frame_imgcontainer = 2131099891;
+        public static final int frame_photo = 2131099892;
+        public static final int halder = 2131099893;
+        public static final int home_button = 2131099894;
+        public static final int horizontalThumbLayout = 2131099895;
+        public static final int image = 2131099896;
+        public static final int imageView_image_crop_photo = 2131099897;
+        public static final int image_crop_view = 2131099898;
+        public static final int imageview = 2131099899;
+        public static final int img_back = 2131099900;
+        public static final int img_horizontal = 2131099901;
+        public static final int img_reset = 2131099902;
+        public static final int img_rotate_left = 2131099903;
+        public static final int img_rotate_right = 2131099904;
+        public static final int img_seek = 2131099905;
+        public static final int img_vertical = 2131099906;
+        public static final int info = 2131099907;
+        public static final int item_container = 2131099908;
+        public static final int item_label = 2131099909;
+        public static final int item_thumbnail = 2131099910;
+        public static final int light_value_adjust = 2131099911;
+        public static final int list = 2131099912;
+        public static final int list_radio_group = 2131099913;
+        public static final int list_view = 2131099914;
+        public static final int listview = 2131099915;
+        public static final int loading_dialog_message = 2131099916;
+        public static final int picture_layout = 2131099917;
+        public static final int pip_list = 2131099918;
+        public static final int pjImageView = 2131099919;
+        public static final int redoButton = 2131099920;
+        public static final int reselect_button = 2131099921;
+        public static final int reset = 2131099922;
+        public static final int rotateButton = 2131099923;
+        public static final int rotate_view = 2131099924;
+        public static final int saturation_value_adjust = 2131099925;
+        public static final int save = 2131099926;
+        public static final int save_btn = 2131099927;
+        public static final int seekbar = 2131099928;
+        public static final int set_about = 2131099929;
+        public static final int set_back = 2131099930;
+        public static final int set_like = 2131099931;
+        public static final int set_path = 2131099932;
+        public static final int set_share = 2131099933;
+        public static final int settings_layout = 2131099934;
+        public static final int share_button = 2131099935;
+        public static final int share_layout = 2131099936;
+        public static final int sharp_adjust_blur_degree = 2131099937;
+        public static final int sharp_value_adjust = 2131099938;
+        public static final int style_group = 2131099939;
+        public static final int subGroup = 2131099940;
+        public static final int textTitle = 2131099941;
+        public static final int textVersion = 2131099942;
+        public static final int textView = 2131099943;
+        public static final int textViewEmpty = 2131099944;
+        public static final int textViewPath = 2131099945;
+        public static final int thumbImageView = 2131099946;
+        public static final int thumbLayout = 2131099947;
+        public static final int titleTextView = 2131099948;
+        public static final int title_bar_btn_left = 2131099949;
+        public static final int title_bar_btn_right = 2131099950;
+        public static final int title_bar_label = 2131099951;
+        public static final int toolContainer = 2131099952;
+        public static final int topbar_back = 2131099953;
+        public static final int topbar_save = 2131099954;
+        public static final int topbar_title = 2131099955;
+        public static final int tuneButton = 2131099956;
+        public static final int txtTitle = 2131099957;
+        public static final int txt_title_label = 2131099958;
+        public static final int undoButton = 2131099959;
+        public static final int view_pip = 2131099960;
     }
     /**
      * Layout ids use the 0x7f03 prefix. They run contiguously in name order from 2130903040
@@ -1152,6 +1315,27 @@ public final class R {
         public static final int rotate_menu_view = 2130903079;
         public static final int saturation_menu_view = 2130903080;
         public static final int scroll_typing_filter = 2130903081;
+        public static final int activity_ghost = 2130903082;
+        public static final int activity_home = 2130903083;
+        public static final int beauty_color = 2130903084;
+        public static final int beauty_image_view = 2130903085;
+        public static final int confirm_view = 2130903086;
+        public static final int dialog = 2130903087;
+        public static final int effect2 = 2130903088;
+        public static final int exit_dialog = 2130903089;
+        public static final int filter_item = 2130903090;
+        public static final int framgent_effect_main = 2130903091;
+        public static final int item_filter_thumb_layout = 2130903092;
+        public static final int item_filter_thumb_vertical_layout = 2130903093;
+        public static final int item_path = 2130903094;
+        public static final int layout_fate = 2130903095;
+        public static final int layout_photo_picker = 2130903096;
+        public static final int layout_plug = 2130903097;
+        public static final int light_adjust = 2130903098;
+        public static final int main_beauty_view = 2130903099;
+        public static final int mode_rotate = 2130903100;
+        public static final int pip = 2130903101;
+        public static final int sharp_adjust = 2130903102;
     }
     /**
      * String ids use the 0x7f09 prefix, e.g. app_name is 2131296256, which is 0x7f090000. The field
@@ -1263,6 +1447,10 @@ public final class R {
         public static final int progressdialog = 2131361804;
         public static final int theme = 2131361805;
         public static final int webview = 2131361806;
+        public static final int AlertDialogStyle = 2131361807;
+        public static final int FillIn = 2131361808;
+        public static final int dialog_no_border = 2131361809;
+        public static final int loading_dialog = 2131361810;
     }
     /**
      * Each int array lists attr ids in the order that obtainStyledAttributes returns them. Each index

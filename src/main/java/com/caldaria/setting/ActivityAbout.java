@@ -37,7 +37,7 @@ public class ActivityAbout extends PJActivity implements OnClickListener {
 			info = manager.getPackageInfo(this.getPackageName(), 0);
 			textVersion.setText("版本：V" + info.versionName);
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 

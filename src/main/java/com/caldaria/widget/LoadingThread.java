@@ -24,7 +24,7 @@ class LoadingThread extends Thread {
 		try {
 			owner.doInBackground();
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		} finally {
 			// Dismissed even when the task throws, since exceptions are only logged.
 			dialog.dismiss();

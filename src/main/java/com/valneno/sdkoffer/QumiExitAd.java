@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.caldaria.image.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;

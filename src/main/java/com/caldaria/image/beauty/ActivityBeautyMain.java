@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.pj.image.util.BitmapUtil;
 import com.pj.image.util.FileUtil;
 import com.pj.image.util.Logger;
-import com.pj.image.util.PreferenceHelper;
+import com.pj.image.util.PreferenceUtil;
 import com.caldaria.dynamicsview.DynamicsViewMoveListener;
 import com.caldaria.dynamicsview.DynamicsViewMoveState;
 import com.caldaria.dynamicsview.ImageZoomView;
@@ -31,7 +31,6 @@ import com.caldaria.image.beauty.color.BeautyColorFragment;
 import com.caldaria.image.beauty.effect.EffectFragment;
 import com.caldaria.image.beauty.frame.FrameFragment;
 import com.caldaria.image.beauty.rotate.RotateFragment;
-import com.caldaria.image.beauty.tune.TuneFragment;
 import com.caldaria.image.history.PathHistory;
 
 import java.io.File;
@@ -67,7 +66,7 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	private EffectFragment effectTool = null;
 	private FrameFragment frameTool = null;
 	private BeautyColorFragment colorTool = null;
-	private TuneFragment tuneTool = null;
+	private com.caldaria.image.beauty.effect2.EffectFragment tuneTool = null;
 	//撤销和重做
 	PathHistory history = null;
 	private boolean inTool = false;
@@ -275,36 +274,36 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	final void applyToolChanges() 
 	{
 		if (this.inTool) {
-			w transaction = e().a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			switch (this.activeTool) {
 			case 0:
 				if (this.clipTool != null)
-					transaction.a(this.clipTool).a();
+					transaction.remove(this.clipTool).commit();
 				break;
 			case 1:
 				if (this.rotateTool != null)
-					transaction.a(this.rotateTool).a();
+					transaction.remove(this.rotateTool).commit();
 				break;
 			case 2:
 				if (this.effectTool != null) {
 					this.effectTool.cancelEffect();
-					transaction.a(this.effectTool).a();
+					transaction.remove(this.effectTool).commit();
 				}
 				break;
 			case 3:
 				if (this.frameTool != null)
-					transaction.a(this.frameTool).a();
+					transaction.remove(this.frameTool).commit();
 				break;
 			case 4:
 				if (this.colorTool != null) {
 					this.colorTool.commitResult();
-					transaction.a(this.colorTool).a();
+					transaction.remove(this.colorTool).commit();
 				}
 				break;
 			case 5:
 				if (this.tuneTool != null) {
 					this.tuneTool.commitEdit();
-					transaction.a(this.tuneTool).a();
+					transaction.remove(this.tuneTool).commit();
 				}
 			default:
 				break;
@@ -322,31 +321,31 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	@Override
 	public void selectTool(int tool) 
 	{
-		w transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (tool) {
 		case 0:
 			if (this.clipTool != null)
-				transaction.a(this.clipTool).a();
+				transaction.remove(this.clipTool).commit();
 			break;
 		case 1:
 			if (this.rotateTool != null)
-				transaction.a(this.rotateTool).a();
+				transaction.remove(this.rotateTool).commit();
 			break;
 		case 2:
 			if (this.effectTool != null)
-				transaction.a(this.effectTool).a();
+				transaction.remove(this.effectTool).commit();
 			break;
 		case 3:
 			if (this.frameTool != null)
-				transaction.a(this.frameTool).a();
+				transaction.remove(this.frameTool).commit();
 			break;
 		case 4:
 			if (this.colorTool != null)
-				transaction.a(this.colorTool).a();
+				transaction.remove(this.colorTool).commit();
 			break;
 		case 5:
 			if(this.tuneTool!=null)
-				transaction.a(this.tuneTool).a();
+				transaction.remove(this.tuneTool).commit();
 		}
 		this.activeTool = -1;
 		exitToolMode();
@@ -430,7 +429,7 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 			setUndoRedoVisibility(View.GONE);
 		}
 		AppSettings.initContext(this);
-		w transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (view.getId()) {
 		default:
 			break;
@@ -454,32 +453,32 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 			// A fresh fragment is created on each press, replacing any earlier reference for that
 			// tool.
 			this.clipTool = new ClipFragment();
-			transaction.a(R.id.toolContainer, this.clipTool).a();
+			transaction.add(R.id.toolContainer, this.clipTool).commit();
 			this.activeTool = 0;
 			break;
 		case R.id.rotateButton:
 			this.rotateTool = new RotateFragment();
-			transaction.a(R.id.toolContainer, this.rotateTool).a();
+			transaction.add(R.id.toolContainer, this.rotateTool).commit();
 			this.activeTool = 1;
 			break;
 		case R.id.effectButton:
 			this.effectTool = new EffectFragment();
-			transaction.a(R.id.toolContainer, this.effectTool).a();
+			transaction.add(R.id.toolContainer, this.effectTool).commit();
 			this.activeTool = 2;
 			break;
 		case R.id.frameButton:
 			this.frameTool = new FrameFragment();
-			transaction.a(R.id.toolContainer, this.frameTool).a();
+			transaction.add(R.id.toolContainer, this.frameTool).commit();
 			this.activeTool = 3;
 			break;
 		case R.id.colorButton:
 			this.colorTool = new BeautyColorFragment();
-			transaction.a(R.id.toolContainer, this.colorTool).a();
+			transaction.add(R.id.toolContainer, this.colorTool).commit();
 			this.activeTool = 4;
 			break;
 		case R.id.tuneButton:
-			tuneTool=new TuneFragment();
-			transaction.a(R.id.toolContainer, this.tuneTool).a();
+			tuneTool=new com.caldaria.image.beauty.effect2.EffectFragment();
+			transaction.add(R.id.toolContainer, this.tuneTool).commit();
 			this.activeTool=5;
 			break;
 		}
@@ -570,7 +569,7 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 
 		// Becomes the bottom entry of the history, which recordPath never evicts.
 		this.history.appendPath(realPath);
-		PreferenceHelper.getPreferences(this).edit().putString("picPath", realPath).commit();
+		PreferenceUtil.getPreferences(this).edit().putString("picPath", realPath).commit();
 		AppSettings.currentBitmap = BitmapUtil.loadBitmapFile(realPath, Bitmap.Config.ARGB_8888, 1200);
 		AppSettings.initContext(this);
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.pj.image.util.BitmapUtil;
 import com.pj.image.util.Logger;
-import com.pj.image.util.PreferenceHelper;
+import com.pj.image.util.PreferenceUtil;
 import com.caldaria.image.AppSettings;
 
 /**
@@ -30,7 +30,7 @@ class LoadPictureTask implements Runnable
 		// Old paths must go before the new one is appended, so it becomes the fixed bottom entry.
 		activity.history.clear();
 		activity.history.appendPath(AppSettings.galleryPath);
-		PreferenceHelper.getPreferences(activity).edit().putString("picPath", AppSettings.galleryPath).commit();
+		PreferenceUtil.getPreferences(activity).edit().putString("picPath", AppSettings.galleryPath).commit();
 		BitmapUtil.recycleBitmap(AppSettings.currentBitmap);
 		AppSettings.currentBitmap = BitmapUtil.loadBitmapFile(AppSettings.galleryPath, Bitmap.Config.ARGB_8888, 1200);
 		activity.imageView.setImage(AppSettings.getCurrentBitmap());

@@ -114,7 +114,7 @@ public class ActivityPicInPic extends Activity implements OnClickListener, ItemC
 		}
 
 		// Called outside the null check above, so pipView must be set by this point.
-		pipView.recycleBitmaps();
+		pipView.recycle();
 	}
 
 	@Override

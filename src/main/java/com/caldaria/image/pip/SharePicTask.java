@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.pj.image.util.BitmapUtil;
 import com.caldaria.image.AppSettings;
 import com.caldaria.image.share.SnsActivity;
-import com.caldaria.widget.ProgressTask;
+import com.caldaria.widget.LoadingTask;
 
 /**
  * Saves the composed picture in the background, stores its path as the result and opens the share
  * screen.
  */
-class SharePicTask extends ProgressTask {
+class SharePicTask extends LoadingTask {
 
 	final ActivityPicInPic activity;
 

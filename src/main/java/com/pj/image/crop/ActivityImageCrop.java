@@ -12,7 +12,8 @@ import android.widget.ImageView;
 
 import com.pj.image.util.BitmapUtil;
 import com.pj.image.util.FileUtil;
-import com.caldaria.image.app.AppConfig;
+import com.caldaria.image.AppSettings;
+import com.caldaria.image.R;
 
 import java.io.File;
 
@@ -102,12 +103,12 @@ public class ActivityImageCrop extends Activity implements View.OnClickListener 
 		// recycle.
 		Bitmap bmp = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		croppedBitmap = BitmapUtil.cropBitmap(bmp, x, y, width, height);
-		File folder = new File(AppConfig.getImageDirectory());
+		File folder = new File(AppSettings.tempPath);
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
 		// Each save overwrites the same clip.png inside the image directory.
-		String imagePath = AppConfig.getImageDirectory() + "clip.png";
+		String imagePath = AppSettings.tempPath + "clip.png";
 		boolean result = BitmapUtil.saveBitmap(imagePath, croppedBitmap,1);
 		return result ? imagePath : null;
 	}

@@ -290,7 +290,7 @@ public class FileUtil {
 
 
     /**
-     * Returns the sorted names allowed by FileListFilter. Returns null for an empty or missing
+     * Returns the sorted names allowed by DirectoryFilter. Returns null for an empty or missing
      * path, or on any error.
      */
     public String[] listImageFiles(String path) {
@@ -304,7 +304,7 @@ public class FileUtil {
             }
 
             if (fileObj != null && fileObj.exists()) {
-                fileList = fileObj.list(new FileListFilter());
+                fileList = fileObj.list(new DirectoryFilter());
                 fileList = sortStrings(fileList);
             }
             return fileList;

@@ -86,7 +86,7 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
             case 2131099781: { // 形状裁剪
                 // This decodes the same resource as shapeIconIds[0], matching the first entry of
                 // the shape list. onItemClick recycles it before decoding the next one.
-                shapeBitmap = BitmapFactory.decodeResource(c(), 2130837605);
+                shapeBitmap = BitmapFactory.decodeResource(getResources(), 2130837605);
                 ((ShapeClipView) clipView).setBitmaps(AppSettings.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888,true), shapeBitmap);
                 setupShapeList();
                 shapeList.setOnItemClickListener(this);
@@ -154,7 +154,7 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
             BitmapUtil.recycleBitmap(shapeBitmap);
             // The position indexes shapeIconIds, which has 10 entries in the same order as
             // setupShapeList. A position outside 0..9 throws.
-            shapeBitmap = BitmapFactory.decodeResource(c(),shapeIconIds[position]);
+            shapeBitmap = BitmapFactory.decodeResource(getResources(),shapeIconIds[position]);
             ((ShapeClipView) clipView).updateShape(shapeBitmap);
             shapeAdapter.setSelectedPosition(position);
             shapeAdapter.notifyDataSetChanged();
@@ -163,13 +163,13 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
         callbacks.enterToolMode();
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Each ImageView drops its bitmap before sourceBitmap is recycled, so no view is left
         // holding a recycled bitmap.
         if (sourceView != null) {
@@ -195,12 +195,12 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
             }
             clipView = null;
         }
-        super.i();
+        super.onDestroyView();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

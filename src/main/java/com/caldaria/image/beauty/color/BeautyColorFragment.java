@@ -20,6 +20,7 @@ import com.caldaria.image.AppSettings;
 import com.caldaria.image.R;
 import com.caldaria.image.beauty.ToolListener;
 import com.caldaria.image.view.ImageAdjuster;
+import com.caldaria.image.view.InitListener;
 
 /**
  * Colour and sharpen editor for AppSettings.currentBitmap. OK saves the image imageView produces,
@@ -89,8 +90,8 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
         listener.enterToolMode();
     }
 
@@ -101,8 +102,8 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -126,8 +126,8 @@ public class EffectFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		callback.enterToolMode();
 	}
 

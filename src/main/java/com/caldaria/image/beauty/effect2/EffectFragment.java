@@ -18,20 +18,20 @@ import com.pj.image.util.BitmapUtil;
 import com.pj.image.util.Logger;
 import com.caldaria.image.AppSettings;
 import com.caldaria.image.R;
-import com.caldaria.image.beauty.EditorHost;
+import com.caldaria.image.beauty.ToolListener;
 import com.caldaria.image.view.PJImageView;
 import com.caldaria.image.view.ImageAdjuster;
 import com.caldaria.image.view.InitListener;
-import com.caldaria.image.view.OnTouchDownListener;
-import com.caldaria.image.view.OnTouchUpListener;
+import com.caldaria.image.view.TouchDownListener;
+import com.caldaria.image.view.TouchUpListener;
 import com.caldaria.scrollview.HorizontalAdapterView;
-import com.caldaria.scrollview.OnItemClickListener;
+import com.caldaria.scrollview.ItemClickListener;
 import com.caldaria.scrollview.PJListView;
 
 /**
  * 滤镜编辑界面
  */
-public class EffectFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, InitListener,OnTouchDownListener,OnTouchUpListener, OnItemClickListener {	
+public class EffectFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, InitListener,TouchDownListener,TouchUpListener, ItemClickListener {	
 	
 	/*控件*/
 	private PJListView filterList=null;
@@ -59,7 +59,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	 */
 	Handler handler=new EffectHandler(this);
 	
-	EditorHost host;
+	ToolListener host;
 			
 	/**
 	 * @see EffectFragment#onCheckedChanged(RadioGroup, int)的帮助方法。
@@ -147,9 +147,9 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	 */
 	private void fitToView(int width,int height){		
 		renderer=ImageAdjuster.getInstance();
-		// fitBitmap returns the scale that fits the bitmap into the view; the view is then
+		// getFitScale returns the scale that fits the bitmap into the view; the view is then
 		// centered at half its width and height with that scale.
-		scale=ImageAdjuster.getInstance().fitBitmap(sourceBitmap, width, height);
+		scale=ImageAdjuster.getInstance().getFitScale(sourceBitmap, width, height);
 		imageView.setBitmap(sourceBitmap);
         imageView.restoreState(width/2, height/2, scale, 0);
         imageView.invalidate();
@@ -244,8 +244,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The activity must implement EditorHost, or this cast throws ClassCastException.
-		host=(EditorHost)activity;
+		// The activity must implement ToolListener, or this cast throws ClassCastException.
+		host=(ToolListener)activity;
 		context=activity;
 	}
 
@@ -278,19 +278,19 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	}		
 	
 	@Override
-	public void f() {		
-		super.f();
+	public void onResume() {		
+		super.onResume();
 		host.enterToolMode();
 	}
 	
 	@Override
-	public void i() {		
-		super.i();
+	public void onDestroyView() {		
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void j() {		
-		super.j();				
+	public void onDestroy() {		
+		super.onDestroy();				
 	}
 	
 	@Override

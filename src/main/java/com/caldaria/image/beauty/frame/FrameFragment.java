@@ -101,7 +101,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 	 */
 	private void applyFrame(int styleId,int pos){
 		if(styleId == R.id.frame_asset){
-			frameBitmap = BitmapUtil.loadAssetBitmap(b().getAssets(), frameAssetPaths[pos]);
+			frameBitmap = BitmapUtil.loadAssetBitmap(getActivity().getAssets(), frameAssetPaths[pos]);
 			// An invalid asset bitmap returns early, leaving the previous frame in place.
 			if(!BitmapUtil.isBitmapValid(frameBitmap)){
 				return;
@@ -222,15 +222,15 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 	
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		host.enterToolMode();		
 	}
 
 
 
 	@Override
-	public void i() {
+	public void onDestroyView() {
 		// The frame view's bitmaps are released and the reference dropped before the superclass
 		// call.
 		if(frameView != null){
@@ -245,12 +245,12 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 			}
 			frameView = null;	
 		}
-		super.i();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 			
 			// The first asset is used for the initial preview, matching the thumbnail selected at
 			// position 0.
-			frameBitmap = BitmapUtil.loadAssetBitmap(b().getAssets(), frameAssetPaths[0]);
+			frameBitmap = BitmapUtil.loadAssetBitmap(getActivity().getAssets(), frameAssetPaths[0]);
 			((FrameImageView)frameView).setBitmaps(sourceBitmap, frameBitmap,null);
 			loadFrameThumbs(0);
 			break;
@@ -311,7 +311,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 			}
 			frameView = new PhotoFrameView(context);
 			frameContainer.addView(frameView, frameLayoutParams);
-			((PhotoFrameView)frameView).setFrameStyle(FrameStyles.FRAME_STYLES[0]);
+			((PhotoFrameView)frameView).loadConfig(FrameStyles.FRAME_STYLES[0]);
 			loadFrameThumbs(2);
 			break;
 		}

@@ -87,25 +87,25 @@ public class RotateFragment extends Fragment implements
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 
 		callback.enterToolMode();
 
 	}
 
 	@Override
-	public void i() {
+	public void onDestroyView() {
 
-		super.i();
+		super.onDestroyView();
 		// Frees the view's preview bitmap; the view draws nothing once it is recycled.
 		rotateView.recycleBitmap();
 	}
 
 	@Override
-	public void j() {
+	public void onDestroy() {
 
-		super.j();
+		super.onDestroy();
 	}
 
 	@Override

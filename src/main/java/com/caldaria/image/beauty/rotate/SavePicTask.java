@@ -5,12 +5,12 @@ import android.content.Context;
 import com.pj.image.util.BitmapUtil;
 import com.caldaria.image.AppSettings;
 import com.caldaria.image.history.PathHistory;
-import com.caldaria.widget.ProgressTask;
+import com.caldaria.widget.LoadingTask;
 
 /**
  * Writes AppSettings.currentBitmap to a timestamped file in the background, then leaves the tool.
  */
-class SavePicTask extends ProgressTask {
+class SavePicTask extends LoadingTask {
 
 	final RotateFragment fragment;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.caldaria.image.app.AppDirs;
+import com.caldaria.image.AppSettings;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ class CaptureClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		fate.photoPath = AppDirs.getTempDir() + "temp.jpg";
+		fate.photoPath = AppSettings.tempPath + "temp.jpg";
         Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE, null);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fate.photoPath)));

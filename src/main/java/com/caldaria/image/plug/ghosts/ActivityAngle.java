@@ -129,7 +129,7 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		imageEditor = ImageAdjuster.getInstance();
 		// Scale fitting the bitmap into width by height; restoreState then centres it at (width/2,
 		// height/2) with rotation 0.
-		imageScale = ImageAdjuster.getInstance().computeScale(sourceBitmap, width,height);
+		imageScale = ImageAdjuster.getInstance().getFitScale(sourceBitmap, width,height);
 		
 		imageView.setBitmap(sourceBitmap);
 		imageView.restoreState(width/2, height/2, imageScale, 0);
@@ -208,7 +208,7 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		Log.e("","dx = "+dx+" dy = "+dy);
 		// The first offsets give the pan of the view centre from its middle; the last pair shifts
 		// view coordinates into bitmap coordinates.
-		imageEditor.drawTo(resultCanvas, imageView.getScaleValue(), (int)(-PJImageViewCenter[0]+(imageView.getWidth()/2)), (int)(-PJImageViewCenter[1]+(imageView.getHeight()/2)),
+		imageEditor.draw(resultCanvas, imageView.getScaleValue(), (int)(-PJImageViewCenter[0]+(imageView.getWidth()/2)), (int)(-PJImageViewCenter[1]+(imageView.getHeight()/2)),
 				(imageView.getWidth()/2), (imageView.getHeight()/2),-dx,- dy);
 		 
 		String outputPath = BitmapUtil.saveBitmapWithTimestamp(resultBitmap);

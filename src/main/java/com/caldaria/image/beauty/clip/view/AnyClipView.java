@@ -123,7 +123,7 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
             setCornerResource(R.drawable.crop_corner_drawable);
         } else {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageCropView);
-            setCornerResource(array.getResourceId(R.styleable.ImageCropView_corner_drawable, R.drawable.crop_corner));
+            setCornerResource(array.getResourceId(R.styleable.ImageCropView_cornerBar, R.drawable.crop_corner));
             array.recycle();
         }
         for (int i = 0; i < cornerViews.length; i++) {
