@@ -164,12 +164,17 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, filename);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-        // The MIME type is always "image/jpg" whatever the file's real format.
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+        // Results are saved as PNG (saveBitmapWithTimestamp); "image/jpg" is no MIME type the provider knows.
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.Media.DATA, path);
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 		
-		return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		} catch (IllegalArgumentException e) {
+			// Newer media providers refuse _data; the scan request below still indexes the file.
+			return null;
+		}
 	}
 	
 	public void scanFile(String photoPath,Context context){

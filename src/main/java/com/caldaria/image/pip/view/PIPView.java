@@ -219,9 +219,8 @@ public class PIPView extends RelativeLayout {
         Matrix photoMatrix = null;
         float viewScale = 1.0f;
         if (getChildAt(0) instanceof CropLayout) {
-            // This matrix is changed in place, so each call adds another translate and scale to
-            // the crop layout's own matrix.
-            photoMatrix = ((CropLayout) getChildAt(0)).getPicMatrix();
+            // A copy, so the translate and scale below leave the crop layout's own matrix alone.
+            photoMatrix = new Matrix(((CropLayout) getChildAt(0)).getPicMatrix());
             if (getWidth() > getHeight()){
                 viewScale = 900.0f/getWidth();
             }else{

@@ -438,10 +438,8 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         // The copy is recycled right after cropping.
         Bitmap temp = AppSettings.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Matrix imageMatrix = new Matrix();
-        // Converts view pixels to bitmap pixels using the width ratio only. For example, a 2000 px
-        // bitmap in a 1000 px wide view gives k=2.
-        float k = (float) AppSettings.currentBitmap.getWidth() / this.getWidth();
-        imageMatrix.postScale(k, k);
+        // Converts view pixels to bitmap pixels with the inverse of the fit-center matrix.
+        this.imageMatrix.invert(imageMatrix);
         // Transforms clipPath in place, so its coordinates stay in bitmap space until the next
         // onDraw rebuilds it.
         clipPath.transform(imageMatrix);
@@ -473,10 +471,9 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
     }
     public Bitmap getSavePic(){
         Matrix imageMatrix = new Matrix();
-        // Uses the same view-to-bitmap scaling as getClipResult, but crops currentBitmap directly
+        // Uses the same view-to-bitmap mapping as getClipResult, but crops currentBitmap directly
         // instead of a copy.
-        float k = (float) AppSettings.currentBitmap.getWidth() / this.getWidth();
-        imageMatrix.postScale(k, k);
+        this.imageMatrix.invert(imageMatrix);
         clipPath.transform(imageMatrix);
         Bitmap clipped = BitmapUtil.cropBitmapToPath(AppSettings.currentBitmap, clipPath, true);
         return clipped;

@@ -109,9 +109,7 @@ public class ColorFrameView extends View{
 	}
 	
 	/**
-	 * The frame is drawn at destRect, which is in view pixels, onto a full-resolution copy of the
-	 * source, so it lines up only when the view and source sizes match; a null destRect leaves the
-	 * frame unaligned.
+	 * The frame is stretched over the whole full-resolution copy of the source.
 	 */
 	public Bitmap getSavePic(){
 		if(sourceBitmap == null){
@@ -125,7 +123,7 @@ public class ColorFrameView extends View{
 		}
 		canvas.setDrawFilter(drawFilter);
 		if(ninePatch!= null){
-			ninePatch.draw(canvas, destRect);
+			ninePatch.draw(canvas, new Rect(0, 0, saveFrameBitmap.getWidth(), saveFrameBitmap.getHeight()));
 		}
 		return saveFrameBitmap;
 	}

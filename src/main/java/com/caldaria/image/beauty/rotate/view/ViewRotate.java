@@ -132,14 +132,15 @@ public class ViewRotate extends View {
 	}
 
 	/**
-	 * Clears the recorded edits only; matrix keeps its turns and flips, so the drawn picture does
-	 * not change.
+	 * Clears the recorded edits and rebuilds matrix and preview, so the picture shows unedited.
 	 */
 	public void reset() {
 		rotation = 0.0f;
 		dragRotation = 0.0f;
 		flippedH = false;
 		flippedV = false;
+		loadBitmap();
+		clearAnimation();
 		invalidate();
 	}
 
@@ -300,6 +301,11 @@ public class ViewRotate extends View {
 						Config.ARGB_8888);
 
 				Canvas rotateCanvas = new Canvas(rotatedBitmap);
+				// matrix works on the preview placed in the view: map the source onto the preview
+				// and the preview's frame (clipRect) back onto the source-sized canvas.
+				matrix.preScale((float) bitmapWidth / rotatedBitmap.getWidth(), (float) bitmapHeight / rotatedBitmap.getHeight());
+				matrix.postTranslate(-clipRect.left, -clipRect.top);
+				matrix.postScale((float) rotatedBitmap.getWidth() / bitmapWidth, (float) rotatedBitmap.getHeight() / bitmapHeight);
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 

@@ -1,0 +1,155 @@
+package com.caldaria.image.beauty.effect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.caldaria.image.AppSettings;
+import com.caldaria.image.R;
+import com.caldaria.image.beauty.ActivityBeautyMain;
+import com.caldaria.image.history.PathHistory;
+import com.caldaria.image.view.PJImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The effect tool (effectButton) and the tune tool (tuneButton) of the editor, run end to end on a
+ * real picture file: left half red, right half blue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EffectToolsTest {
+
+	private static final int RED = 0xFFCC3333, BLUE = 0xFF3366CC;
+	private ActivityBeautyMain activity;
+
+	private void open() throws Exception {
+		PathHistory.getInstance().clear();
+		Bitmap pic = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(pic);
+		canvas.drawColor(RED);
+		Paint paint = new Paint();
+		paint.setColor(BLUE);
+		canvas.drawRect(100, 0, 200, 120, paint);
+		File file = new File(Environment.getExternalStorageDirectory(), "effect_in.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			pic.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent intent = new Intent().putExtra("galleryPath", file.getPath());
+		activity = Robolectric.buildActivity(ActivityBeautyMain.class, intent).setup().get();
+	}
+
+	/** Clicks a view and runs what it posted: fragment transactions, layout, size callbacks. */
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void tapItem(int listId, int n) {
+		ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
+		row.getChildAt(n).performClick();
+		idle();
+	}
+
+	/** Waits for the save thread and its handler message, which closes the tool. */
+	private void waitToolClosed() throws Exception {
+		for (int i = 0; i < 500 && activity.getSupportFragmentManager()
+				.findFragmentById(R.id.toolContainer) != null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.toolContainer));
+	}
+
+	/** Undoes through the editor, checks the picture is back and returns the undone file. */
+	private Bitmap undoAndGetSaved() {
+		click(R.id.undoButton);
+		assertEquals(RED, AppSettings.currentBitmap.getPixel(50, 60));
+		assertEquals(BLUE, AppSettings.currentBitmap.getPixel(150, 60));
+		String path = PathHistory.getInstance().redo();
+		assertTrue(path.startsWith(AppSettings.tempPath));
+		return BitmapFactory.decodeFile(path);
+	}
+
+	private void touch(PJImageView view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	@Test
+	public void filterItemChangesPixelsAndApplySavesIntoHistory() throws Exception {
+		open();
+		click(R.id.effectButton);
+		tapItem(R.id.categoryList, 6); // 黑白: native grey (201)
+		click(R.id.apply);
+		waitToolClosed();
+
+		Bitmap saved = undoAndGetSaved();
+		int p = saved.getPixel(50, 60), q = saved.getPixel(150, 60);
+		assertNotEquals(RED, p);
+		assertEquals(Color.red(p), Color.green(p));
+		assertEquals(Color.green(q), Color.blue(q));
+		assertNotEquals(p, q);
+	}
+
+	@Test
+	public void tuneOverlayDraggedAndSavedLandsAtItsPlace() throws Exception {
+		open();
+		click(R.id.tuneButton);
+		click(R.id.effect2_logo);
+		tapItem(R.id.list, 0); // yellow star, 80x80, put at the view's centre
+		PJImageView view = (PJImageView) activity.findViewById(R.id.canvas);
+		float cx = view.getWidth() / 2, cy = view.getHeight() / 2, s = view.getScaleValue();
+		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx + 40, cy);
+		touch(view, MotionEvent.ACTION_UP, cx + 40, cy);
+		click(R.id.save);
+		waitToolClosed();
+
+		Bitmap saved = undoAndGetSaved();
+		assertEquals(0xFFFFEB3B, saved.getPixel(Math.round(100 + 40 / s), 60));
+		assertEquals(RED, saved.getPixel(100 - Math.round(20 / s), 60));
+		assertEquals(RED, saved.getPixel(20, 60));
+	}
+
+	@Test
+	public void cancelAndBackLeaveThePictureUnchanged() throws Exception {
+		open();
+		click(R.id.effectButton);
+		tapItem(R.id.categoryList, 6);
+		click(R.id.cancle);
+		assertEquals(RED, AppSettings.currentBitmap.getPixel(50, 60));
+
+		click(R.id.tuneButton);
+		click(R.id.effect2_logo);
+		tapItem(R.id.list, 0);
+		click(R.id.back);
+		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.toolContainer));
+		assertEquals(BLUE, AppSettings.currentBitmap.getPixel(110, 60));
+		assertEquals(RED, AppSettings.currentBitmap.getPixel(90, 60));
+		assertEquals(false, PathHistory.getInstance().canUndo());
+	}
+}
