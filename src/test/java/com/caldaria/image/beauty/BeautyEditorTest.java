@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,6 +173,7 @@ public class BeautyEditorTest {
 		new File(AppSettings.tempPath, "uri.tmp").delete();
 		Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///nowhere/x.txt"));
 		assertTrue(open(send).isFinishing());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
