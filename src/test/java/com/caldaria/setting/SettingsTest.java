@@ -74,7 +74,7 @@ public class SettingsTest {
 	@Test
 	public void pathScreenListsFoldersMarksSavedAndSelects() throws Exception {
 		String ext = Environment.getExternalStorageDirectory().getPath() + "/";
-		for (String d : new String[] {"gamma", "alpha", "beta", ".hidden"}) {
+		for (String d : new String[] {"Gamma", "alpha", "beta", ".hidden"}) {
 			new File(ext + "pics/" + d + "/inner").mkdirs();
 		}
 		new File(ext + "pics/note.jpg").createNewFile();
@@ -85,7 +85,7 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("pics", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
 		assertEquals(3, list.getChildCount());
-		String[] names = {"alpha", "beta", "gamma"};
+		String[] names = {"alpha", "beta", "Gamma"};
 		for (int i = 0; i < 3; i++) {
 			View row = list.getChildAt(i);
 			assertEquals(names[i], ((TextView) row.findViewById(R.id.textView)).getText().toString());
@@ -94,7 +94,7 @@ public class SettingsTest {
 		}
 
 		list.performItemClick(list.getChildAt(2), 2, 0);
-		assertEquals(ext + "pics/gamma/", ((TextView) a.findViewById(R.id.textViewPath)).getText().toString());
+		assertEquals(ext + "pics/Gamma/", ((TextView) a.findViewById(R.id.textViewPath)).getText().toString());
 		a.findViewById(R.id.btnBack).performClick();
 		a.findViewById(R.id.btnBack).performClick();
 		assertEquals(ext, a.currentPath);

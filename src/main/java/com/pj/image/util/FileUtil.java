@@ -45,11 +45,11 @@ public class FileUtil {
                     null  // sortOrder
             );
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // If the cursor is empty, moveToFirst fails and the getString that follows throws.
-                cursor.moveToFirst();
-
-                path = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                // A provider without a _data column or row gives no path; callers then copy the uri.
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(columnIndex);
+                }
 
                 cursor.close();
             } else {
@@ -242,7 +242,7 @@ public class FileUtil {
 
             String[] strArray = strList.toArray(new String[list.length]);
             for (int i = 0; i < strArray.length; i++) {
-                for (int j = 1; j < strArray.length - 1; j++) {
+                for (int j = 0; j < strArray.length - 1; j++) {
                     if (strArray[j].compareToIgnoreCase(strArray[j + 1]) > 0) {
                         String tmp = strArray[j + 1];
                         strArray[j + 1] = strArray[j];

@@ -168,6 +168,34 @@ public class BeautyEditorTest {
 		assertEquals(BLUE, render(activity.findViewById(R.id.image_view)).getPixel(cx * 3 / 2, cy));
 	}
 
+	/** A provider like a file provider: no _data column, the picture only through openFile. */
+	public static class NoDataProvider extends android.content.ContentProvider {
+		public boolean onCreate() { return true; }
+		public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_display_name"});
+			cursor.addRow(new Object[] {"pic.png"});
+			return cursor;
+		}
+		public String getType(Uri u) { return "image/png"; }
+		public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+		public android.os.ParcelFileDescriptor openFile(Uri u, String m) throws java.io.FileNotFoundException {
+			return android.os.ParcelFileDescriptor.open(new File(Environment.getExternalStorageDirectory(), "pic.png"),
+					android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+	}
+
+	@Test
+	public void editIntentWithContentUriWithoutDataColumnOpensACopy() {
+		android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+		info.authority = "test.files";
+		Robolectric.buildContentProvider(NoDataProvider.class).create(info);
+		ActivityBeautyMain activity = open(new Intent(Intent.ACTION_EDIT, Uri.parse("content://test.files/pic.png")));
+		assertFalse(activity.isFinishing());
+		assertEquals(40, AppSettings.currentBitmap.getWidth());
+	}
+
 	@Test
 	public void unreadableSharedPictureFinishes() {
 		new File(AppSettings.tempPath, "uri.tmp").delete();
