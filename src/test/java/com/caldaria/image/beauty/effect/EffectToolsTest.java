@@ -1,6 +1,7 @@
 package com.caldaria.image.beauty.effect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,13 +44,17 @@ public class EffectToolsTest {
 	private ActivityBeautyMain activity;
 
 	private void open() throws Exception {
-		PathHistory.getInstance().clear();
 		Bitmap pic = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(pic);
 		canvas.drawColor(RED);
 		Paint paint = new Paint();
 		paint.setColor(BLUE);
 		canvas.drawRect(100, 0, 200, 120, paint);
+		open(pic);
+	}
+
+	private void open(Bitmap pic) throws Exception {
+		PathHistory.getInstance().clear();
 		File file = new File(Environment.getExternalStorageDirectory(), "effect_in.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			pic.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -113,6 +118,48 @@ public class EffectToolsTest {
 		assertEquals(Color.red(p), Color.green(p));
 		assertEquals(Color.green(q), Color.blue(q));
 		assertNotEquals(p, q);
+	}
+
+	/**
+	 * Map filters through the toolbar on a 64x48 gradient of 3,072 colours: Amaro
+	 * (doMapEffectProcess) and 酷酒 (kujiu5, doMapEffectProcessEx). Each keeps every channel's
+	 * order, strictly, and changes the picture.
+	 */
+	@Test
+	public void mapFiltersKeepTheGradientsOrderAndChangeIt() throws Exception {
+		Bitmap gradient = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 48; y++) {
+			for (int x = 0; x < 64; x++) {
+				gradient.setPixel(x, y, Color.rgb(4 * x, 5 * y, 4 * ((x + y) % 64)));
+			}
+		}
+		open(gradient);
+		for (int item : new int[] {14, 12}) {
+			Bitmap before = AppSettings.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+			click(R.id.effectButton);
+			tapItem(R.id.categoryList, item);
+			click(R.id.apply);
+			waitToolClosed();
+			Bitmap after = AppSettings.currentBitmap;
+			assertFalse(after.sameAs(before));
+			for (int shift = 0; shift <= 16; shift += 8) {
+				int[] out = new int[256];
+				java.util.Arrays.fill(out, -1);
+				for (int y = 0; y < 48; y++) {
+					for (int x = 0; x < 64; x++) {
+						int in = before.getPixel(x, y) >> shift & 255, o = after.getPixel(x, y) >> shift & 255;
+						assertTrue(out[in] == -1 || out[in] == o);
+						out[in] = o;
+					}
+				}
+				for (int v = 0, last = -1; v < 256; v++) {
+					if (out[v] != -1) {
+						assertTrue("item " + item + " channel " + shift + " at " + v, out[v] > last);
+						last = out[v];
+					}
+				}
+			}
+		}
 	}
 
 	@Test
