@@ -33,8 +33,8 @@ public class ActivityPicInPic extends Activity implements OnClickListener, ItemC
 	private HorizontalThumbAdapter adapter;
 
 	/**
-	 * Static, so the chosen index outlives this activity; onItemClick never updates it, so
-	 * onResume always uses its value.
+	 * Static, so the chosen index outlives this activity; onItemClick stores it, so onResume
+	 * draws the layout that is shown.
 	 */
 	private static int selectedIndex = 0;
 
@@ -62,6 +62,7 @@ public class ActivityPicInPic extends Activity implements OnClickListener, ItemC
 		// Clicking item position loads PipLayouts.items at the same index, so the icon array and
 		// items must be in the same order.
 		pipView.load(PipLayouts.items[position]);
+		selectedIndex = position;
 	}
 
 	@Override

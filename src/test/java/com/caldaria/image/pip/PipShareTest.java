@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,9 @@ public class PipShareTest {
 			pic.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Intent intent = new Intent().putExtra("galleryPath", src.getPath());
-		ActivityPicInPic a = Robolectric.buildActivity(ActivityPicInPic.class, intent).setup().get();
+		ActivityController<ActivityPicInPic> controller =
+				Robolectric.buildActivity(ActivityPicInPic.class, intent).setup();
+		ActivityPicInPic a = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		PIPView pip = a.findViewById(R.id.view_pip);
 		ViewGroup row = (ViewGroup) ((ViewGroup) a.findViewById(R.id.pip_list)).getChildAt(0);
@@ -96,6 +99,15 @@ public class PipShareTest {
 		crop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 140, 100, 0));
 		crop.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 140, 100, 0));
 		assertEquals(Color.RED, pip.getSavePic().getPixel(w / 2 + 10, h / 2));
+
+		// back from the share screen, save draws the layout that is shown
+		a.findViewById(R.id.topbar_save).performClick();
+		waitStarted(a);
+		Bitmap beforeShare = BitmapFactory.decodeFile(AppSettings.getResultBitmapPath());
+		controller.pause().stop().restart().start().resume();
+		a.findViewById(R.id.topbar_save).performClick();
+		waitStarted(a);
+		assertTrue(BitmapFactory.decodeFile(AppSettings.getResultBitmapPath()).sameAs(beforeShare));
 	}
 
 	@Test

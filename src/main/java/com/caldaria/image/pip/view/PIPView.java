@@ -91,12 +91,7 @@ public class PIPView extends RelativeLayout {
             // MeasureSpec.makeMeasureSpec.
             measure(imageWidth, imageHeight);
 
-            // The mask is scaled by the same factor as the frame so both line up. For example, a
-            // 600 px mask with scale 0.5 becomes 300 px.
-            if (BitmapUtil.isBitmapValid(maskBitmap)) {
-                maskBitmap = BitmapUtil.scaleBitmapAndRecycle(maskBitmap, (int) (maskBitmap.getWidth() * scale),
-                        (int) (maskBitmap.getHeight() * scale), null);
-            }
+            scaleMask();
 
             LayoutParams layoutParams = new LayoutParams(imageWidth, imageHeight);
             // Centring margins: a 1080 wide container and a 900 wide image give a left margin of
@@ -106,6 +101,17 @@ public class PIPView extends RelativeLayout {
             setLayoutParams(layoutParams);
             layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + imageWidth,
                     layoutParams.topMargin + imageHeight);
+        }
+    }
+
+    /**
+     * The mask is scaled by the same factor as the frame so both line up. For example, a 600 px
+     * mask with scale 0.5 becomes 300 px.
+     */
+    private void scaleMask() {
+        if (BitmapUtil.isBitmapValid(maskBitmap)) {
+            maskBitmap = BitmapUtil.scaleBitmapAndRecycle(maskBitmap, (int) (maskBitmap.getWidth() * scale),
+                    (int) (maskBitmap.getHeight() * scale), null);
         }
     }
 
@@ -207,6 +213,10 @@ public class PIPView extends RelativeLayout {
             e.printStackTrace();
         }
 
+        // measureSelf runs once per load, so a mask decoded after it is scaled here.
+        if (measured) {
+            scaleMask();
+        }
         cropRect = mPipItem.values;
     }
 
