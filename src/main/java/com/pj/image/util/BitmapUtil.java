@@ -742,9 +742,8 @@ public class BitmapUtil {
 
 
     /**
-     * Saves as PNG under AppSettings.tempPath, named by the current time. Timestamps use a 12-hour
-     * clock without AM/PM, so saves in the same second, or twelve hours apart, overwrite the same
-     * file.
+     * Saves as PNG under AppSettings.tempPath, named by the current time on a 24-hour clock to
+     * the millisecond, so each save gets its own file.
      */
     public static String saveBitmapWithTimestamp(Bitmap bitmap) {
         final String filePath = AppSettings.tempPath;
@@ -753,7 +752,7 @@ public class BitmapUtil {
         if (!f.exists()) {
             f.mkdirs();
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
 
         // tempPath is joined directly, so it must end with a separator.
         final String fileName = filePath + dateFormat.format(new Date()) + ".png";

@@ -241,19 +241,30 @@ public class BeautyEditorTest {
 	public void undoAndRedoFollowHistory() throws Exception {
 		ActivityBeautyMain activity = openFromHome();
 		View undo = activity.findViewById(R.id.undoButton), redo = activity.findViewById(R.id.redoButton);
-		rotate(activity, () -> click(activity, R.id.img_rotate_left));
-		save(activity);
+		// three turns back to back, as fast as the saves go: each keeps its own history file
+		for (int i = 0; i < 3; i++) {
+			rotate(activity, () -> click(activity, R.id.img_rotate_left));
+			save(activity);
+		}
+		assertEquals(RED, AppSettings.getCurrentBitmap().getPixel(10, 5)); // three quarters
+		assertEquals(R.drawable.action_undo, resId(undo));
+		assertEquals(R.drawable.action_redo_disable, resId(redo));
+		click(activity, R.id.undoButton);
+		assertEquals(BLUE, AppSettings.getCurrentBitmap().getPixel(10, 10)); // half a turn
+		click(activity, R.id.undoButton);
 		Bitmap left = AppSettings.getCurrentBitmap();
 		assertEquals(20, left.getWidth());
 		assertEquals(RED, left.getPixel(10, 35)); // counter-clockwise: the left half goes below
-		assertEquals(R.drawable.action_undo, resId(undo));
-		assertEquals(R.drawable.action_redo_disable, resId(redo));
 		click(activity, R.id.undoButton);
 		assertEquals(40, AppSettings.getCurrentBitmap().getWidth());
 		assertEquals(R.drawable.action_undo_disable, resId(undo));
 		assertEquals(R.drawable.action_redo, resId(redo));
 		click(activity, R.id.redoButton);
-		assertEquals(20, AppSettings.getCurrentBitmap().getWidth());
+		assertEquals(RED, AppSettings.getCurrentBitmap().getPixel(10, 35));
+		click(activity, R.id.redoButton);
+		assertEquals(BLUE, AppSettings.getCurrentBitmap().getPixel(10, 10));
+		click(activity, R.id.redoButton);
+		assertEquals(RED, AppSettings.getCurrentBitmap().getPixel(10, 5));
 		assertEquals(R.drawable.action_undo, resId(undo));
 		assertEquals(R.drawable.action_redo_disable, resId(redo));
 	}
