@@ -10,8 +10,14 @@ import java.io.File;
  */
 public class SanCache {
 
-	/** The cache file for url; its folder is made so a picture can be put there. */
+	/**
+	 * The cache file for url; its folder is made so a picture can be put there. A null url has
+	 * nothing to fetch, so nothing is cached and null is returned.
+	 */
 	public static File down(String url) {
+		if (url == null) {
+			return null;
+		}
 		File dir = new File(Environment.getExternalStorageDirectory(), "qumi");
 		dir.mkdirs();
 		return new File(dir, url.substring(url.lastIndexOf('/') + 1));
