@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The effect tool (effectButton) and the tune tool (tuneButton) of the editor, run end to end on a
@@ -144,7 +145,7 @@ public class EffectToolsTest {
 			assertFalse(after.sameAs(before));
 			for (int shift = 0; shift <= 16; shift += 8) {
 				int[] out = new int[256];
-				java.util.Arrays.fill(out, -1);
+				Arrays.fill(out, -1);
 				for (int y = 0; y < 48; y++) {
 					for (int x = 0; x < 64; x++) {
 						int in = before.getPixel(x, y) >> shift & 255, o = after.getPixel(x, y) >> shift & 255;
