@@ -28,6 +28,7 @@ public class ActivityHome extends PJActivity implements View.OnClickListener{
 	// 回收bitmap
 	private void releaseBitmap() {
 		BitmapUtil.recycleBitmap(AppSettings.currentBitmap);
+		AppSettings.currentBitmap = null;
 	}
 
 	

@@ -1,10 +1,12 @@
 package com.caldaria.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.caldaria.image.PJActivity;
 import com.caldaria.image.R;
@@ -17,7 +19,8 @@ import java.util.Timer;
  */
 public class ActivitySetting extends PJActivity implements OnClickListener {
 
-	boolean busy = false;
+	volatile boolean busy = false;
+	private Timer timer = new Timer();
 
 	private void openPath() {
 		Intent intent = new Intent(this, ActivityPath.class);
@@ -31,9 +34,13 @@ public class ActivitySetting extends PJActivity implements OnClickListener {
 
 	private void openMarket() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		// Needs an app that handles market: links; with none, startActivity throws.
+		// Needs an app that handles market: links; with none, the user is told so.
 		intent.setData(Uri.parse("market://details?id=com.caldaria.image"));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void shareApp() {
@@ -46,9 +53,8 @@ public class ActivitySetting extends PJActivity implements OnClickListener {
 
 	private void startDebounce() {
 		DebounceTask task = new DebounceTask(this);
-		// A new Timer thread per tap; DebounceTask clears busy from that thread, not the UI
-		// thread.
-		Timer timer = new Timer();
+		// The screen's one Timer thread, cancelled in onDestroy; DebounceTask clears busy from
+		// that thread, not the UI thread.
 		timer.schedule(task, 800l);
 	}
 
@@ -99,6 +105,12 @@ public class ActivitySetting extends PJActivity implements OnClickListener {
 		findViewById(R.id.set_about).setOnClickListener(this);
 		findViewById(R.id.set_like).setOnClickListener(this);
 		findViewById(R.id.set_path).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 }

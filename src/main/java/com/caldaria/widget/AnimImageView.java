@@ -28,6 +28,7 @@ public class AnimImageView extends ImageView {
 			startAnimation(a);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Starts from the pressed offset and returns to place, mirroring the press animation.
 			TranslateAnimation a2 = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, 0,// X轴的开始位置 

@@ -80,7 +80,8 @@ public class QumiExitAd extends Dialog {
 			String urls[] = url.split("/");
 			// The cache file is named after the last path segment of the URL, so an address ending
 			// in ad/b.png maps to /qumi/b.png. Two URLs with the same last segment share one file.
-			TEMP_STORGE_PATH_FILE = TEMP_STORGE_PATH_DIR + urls[urls.length - 1];
+			// A local, as the preload timers look pictures up at the same time.
+			String TEMP_STORGE_PATH_FILE = TEMP_STORGE_PATH_DIR + urls[urls.length - 1];
 
 			String file_string = "";
 
@@ -122,7 +123,9 @@ public class QumiExitAd extends Dialog {
 
 			if (file.exists())
 			{
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+				FileInputStream input = new FileInputStream(file);
+				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 			}
 		} catch (Exception e) {
 
@@ -194,6 +197,13 @@ public class QumiExitAd extends Dialog {
 				// The next two pictures after the shown one are looked up, so they can be
 				// preloaded in the background 1 and 2 seconds later.
 				temps = Qmmt.getptoshownum(mctx, jr1, p1);
+				// A result of -1 falls back to the wrapped start index, and the shown picture is
+				// read before the preload lookups, which may fail on their own.
+				if (temps == -1) {
+					temps = p1;
+				}
+				JSONObject hobject = (JSONObject) jr1.get(temps);
+				image_Url = hobject.getString("picture_url");
 				p2 = Qmmt.getptoshownum(mctx, jr1, temps + 1);
 				p3 = Qmmt.getptoshownum(mctx, jr1, p2 + 1);
 				JSONObject hobject2 = (JSONObject) jr1.get(p2);
@@ -201,7 +211,7 @@ public class QumiExitAd extends Dialog {
 				JSONObject hobject3 = (JSONObject) jr1.get(p3);
 				final String image_Url3 = hobject3.getString("picture_url");
 				// preload the next two pictures
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
@@ -210,9 +220,10 @@ public class QumiExitAd extends Dialog {
 						if (bm == null) {
 							SanCache.down(image_Url2);
 						}
+						timer.cancel();
 					}
 				}, 1000);
-				Timer timer2 = new Timer();
+				final Timer timer2 = new Timer();
 				timer2.schedule(new TimerTask() {
 
 					@Override
@@ -221,18 +232,13 @@ public class QumiExitAd extends Dialog {
 						if (bm == null) {
 							SanCache.down(image_Url3);
 						}
+						timer2.cancel();
 					}
 				}, 2000);
 
-				// A result of -1 falls back to the wrapped start index.
-				if (temps == -1) {
-					temps = p1;
-				}
-				JSONObject hobject = (JSONObject) jr1.get(temps);
 				for (int i = 0; i < jr1.length(); i++) {
 
 				}
-				image_Url = hobject.getString("picture_url");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -243,11 +249,13 @@ public class QumiExitAd extends Dialog {
 			if (bm == null) {
 				QuMiConnect.popReady = false;
 				final String downUrl = image_Url;
-				new Timer().schedule(new TimerTask() {
+				final Timer timer3 = new Timer();
+				timer3.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						SanCache.down(downUrl);
+						timer3.cancel();
 					}
 				}, 1000);
 			}

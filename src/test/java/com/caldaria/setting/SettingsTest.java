@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -69,6 +70,14 @@ public class SettingsTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("玩图儿"));
 		tap(a, R.id.set_back);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void likeWithNoAppStoreSaysSo() throws Exception {
+		ActivitySetting a = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+		shadowOf(a.getApplication()).checkActivities(true);
+		tap(a, R.id.set_like);
+		assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

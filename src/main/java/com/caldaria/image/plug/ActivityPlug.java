@@ -26,7 +26,8 @@ public class ActivityPlug extends PJActivity implements View.OnClickListener{
 	/**
 	 * Written from the UI thread in onClick and cleared from the Timer thread in ClickResetTask.
 	 */
-	boolean clickLocked = false;//阻止过度点击
+	volatile boolean clickLocked = false;//阻止过度点击
+	private Timer timer = new Timer();
 	
 	private Button fateButton;
 	private Button angleButton;
@@ -51,12 +52,10 @@ public class ActivityPlug extends PJActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Each call makes a new Timer, whose thread stays alive after the task runs; the 800 ms delay
-	 * is the lock window.
+	 * Uses the page's one Timer, cancelled in onDestroy; the 800 ms delay is the lock window.
 	 */
 	private void scheduleClickReset(){
 		ClickResetTask resetTask = new ClickResetTask(this);
-		Timer timer = new Timer();
 		timer.schedule(resetTask, 800);
 	}
 	
@@ -162,6 +161,7 @@ public class ActivityPlug extends PJActivity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 	@Override
 	protected void onResume() {

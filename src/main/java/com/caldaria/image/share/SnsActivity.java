@@ -28,10 +28,11 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 	private Button homeButton;
 	private Button backButton;
 	/**
-	 * Set on every tap and cleared by ClickResetTask on a Timer thread 800 ms later; it is not
-	 * volatile, so the UI thread may see the reset late.
+	 * Set on every tap and cleared by ClickResetTask on a Timer thread 800 ms later; volatile, so
+	 * the UI thread sees the reset.
 	 */
-	boolean clickLocked = false;
+	volatile boolean clickLocked = false;
+	private Timer timer = new Timer();
 	
 	private String imagePath = "";
 	@Override
@@ -46,6 +47,7 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override
@@ -113,9 +115,11 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 		File sourceFile = new File(imagePath);
 		File destFile = new File(toImagePath);
 		
-		// The result of renameTo is ignored, so the stored path, media entry and toast all point
-		// at the destination even when the move failed.
-		sourceFile.renameTo(destFile);
+		// The stored path, media entry and toast follow only a move that took place.
+		if (!sourceFile.renameTo(destFile)) {
+			Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		AppSettings.setResultBitmapPath(toImagePath);
 		imagePath = toImagePath;
@@ -139,11 +143,10 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * A new Timer, and so a new thread, is created per click; it unlocks clicks after 800 ms.
+	 * The screen's one Timer, cancelled in onDestroy, unlocks clicks after 800 ms.
 	 */
 	private void scheduleReset(){
 		ClickResetTask resetTask = new ClickResetTask(this);
-		Timer timer = new Timer();
 		timer.schedule(resetTask, 800);		
 	}
 	

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.caldaria.image.AppSettings;
 import com.caldaria.image.R;
@@ -111,6 +112,28 @@ public class PipShareTest {
 	}
 
 	@Test
+	public void pipViewMadeInCodeShowsPhotoThroughMask() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		Bitmap pic = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(pic);
+		c.drawColor(Color.YELLOW);
+		c.clipRect(0, 0, 100, 150);
+		c.drawColor(Color.RED);
+		RelativeLayout box = new RelativeLayout(a);
+		PIPView pip = new PIPView(a);
+		box.addView(pip, new RelativeLayout.LayoutParams(400, 320));
+		pip.setPhoto(PipLayouts.items[1], pic);
+		box.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+		box.layout(0, 0, 400, 320);
+		Bitmap saved = pip.getSavePic();
+		int w = saved.getWidth(), h = saved.getHeight();
+		assertEquals(Color.RED, saved.getPixel(w * 35 / 100, h / 2)); // photo, in the heart
+		int blur = saved.getPixel(w / 2 + 10, h / 6); // notch above the heart: blurred picture
+		assertTrue(Color.red(blur) == 255 && Color.green(blur) > 60 && Color.green(blur) < 230);
+	}
+
+	@Test
 	public void shareScreenSavesIntoFolderAndShares() throws Exception {
 		File tmp = new File(AppSettings.tempPath, "result_1.png");
 		tmp.getParentFile().mkdirs();
@@ -135,5 +158,23 @@ public class PipShareTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(dest), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void shareScreenSaveThatCannotMoveSaysSo() throws Exception {
+		File tmp = new File(AppSettings.tempPath, "result_2.png");
+		tmp.getParentFile().mkdirs();
+		Files.write(tmp.toPath(), new byte[] {1, 2, 3});
+		AppSettings.setResultBitmapPath(tmp.getPath());
+		// a plain file stands where the save folder should be
+		File blocker = new File(Environment.getExternalStorageDirectory(), "blocker");
+		blocker.getParentFile().mkdirs();
+		blocker.createNewFile();
+		AppSettings.setRootPath(blocker.getPath() + "/");
+		SnsActivity a = Robolectric.buildActivity(SnsActivity.class).setup().get();
+		a.findViewById(R.id.btn_save).performClick();
+		assertTrue(tmp.exists());
+		assertEquals(tmp.getPath(), AppSettings.getResultBitmapPath());
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,6 +163,26 @@ public class PlugToolsTest {
 		String shown = ((TextView) fate.findViewById(R.id.fate_result)).getText().toString();
 		assertTrue(score + " " + shown, Arrays.asList(band).contains(shown));
 		assertEquals(View.GONE, fate.findViewById(R.id.fate_compare_button).getVisibility());
+	}
+
+	@Test
+	public void fateCameraPhotoReachesItsFrameAfterRecreation() throws Exception {
+		ActivityController<ActivityFate> c = Robolectric.buildActivity(ActivityFate.class).setup();
+		c.get().findViewById(R.id.fate_female_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(c.get()).getNextStartedActivityForResult();
+		assertEquals(100, camera.requestCode);
+		// recreated while the camera is in front; the camera then writes its photo
+		c.recreate();
+		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(picture("shot.png", 60, 60, Color.RED, Color.RED, false).renameTo(shot));
+		shadowOf(c.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals(shot.getPath(), crop.getStringExtra("edit_path"));
+		ActivityImageCrop cropper = Robolectric.buildActivity(ActivityImageCrop.class, crop).setup().get();
+		cropper.findViewById(R.id.button_image_crop_save).performClick();
+		shadowOf(c.get()).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+		assertNotNull(((ImageView) c.get().findViewById(R.id.fate_female_image)).getDrawable());
 	}
 
 	@Test

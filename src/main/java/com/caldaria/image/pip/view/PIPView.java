@@ -22,6 +22,7 @@ import com.caldaria.image.pip.PipItem;
 import com.pj.image.util.BitmapUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Picture-in-picture view: a blurred copy of the photo fills the background, the photo is shown
@@ -57,14 +58,14 @@ public class PIPView extends RelativeLayout {
         super(context);
         this.context = context;
         setWillNotDraw(false);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
     }
 
     public PIPView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         setWillNotDraw(false);
-        // DST_IN keeps the photo pixels only where the mask is opaque. Only this constructor sets
-        // it, so a view created in code draws the mask as a plain bitmap.
+        // DST_IN keeps the photo pixels only where the mask is opaque; both constructors set it.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
     }
 
@@ -87,9 +88,8 @@ public class PIPView extends RelativeLayout {
                 imageHeight = (int) scaleValues[1];
                 scale = scaleValues[2];
             }
-            // imageWidth and imageHeight are passed as raw measure specs here, not built with
-            // MeasureSpec.makeMeasureSpec.
-            measure(imageWidth, imageHeight);
+            measure(MeasureSpec.makeMeasureSpec(imageWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(imageHeight, MeasureSpec.EXACTLY));
 
             scaleMask();
 
@@ -174,10 +174,12 @@ public class PIPView extends RelativeLayout {
         // If either asset fails to open, the exception is only printed and the bitmap that has not
         // been decoded yet keeps its recycled value.
         try{
-            frameBitmap = BitmapFactory.decodeStream(BaseApplication.getInstance().getResources
-                    ().getAssets().open(pi.title));
-            maskBitmap = BitmapFactory.decodeStream(BaseApplication.getInstance().getResources
-                    ().getAssets().open(pi.path));
+            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(pi.title);
+            frameBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            in = BaseApplication.getInstance().getResources().getAssets().open(pi.path);
+            maskBitmap = BitmapFactory.decodeStream(in);
+            in.close();
         }catch (IOException e) {
             e.printStackTrace();
         }
@@ -205,10 +207,12 @@ public class PIPView extends RelativeLayout {
         }
         // The old frame and mask are replaced without being recycled here, unlike in load.
         try{
-            frameBitmap = BitmapFactory.decodeStream(BaseApplication.getInstance().getResources
-                    ().getAssets().open(mPipItem.title));
-            maskBitmap = BitmapFactory.decodeStream(BaseApplication.getInstance().getResources
-                    ().getAssets().open(mPipItem.path));
+            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(mPipItem.title);
+            frameBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            in = BaseApplication.getInstance().getResources().getAssets().open(mPipItem.path);
+            maskBitmap = BitmapFactory.decodeStream(in);
+            in.close();
         }catch (IOException e) {
             e.printStackTrace();
         }

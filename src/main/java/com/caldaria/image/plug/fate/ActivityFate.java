@@ -218,12 +218,15 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 					Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null,
 							null);
 					if (cursor != null) {
-						int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-						cursor.moveToFirst();
-						
-						String picturePath = cursor.getString(columnIndex);
-						
-						cursor.close();
+						String picturePath;
+						try {
+							int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+							cursor.moveToFirst();
+							
+							picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 						// Both paths must exist as files and have an image extension before
 						// cropping. Otherwise a toast is shown and nothing changes.
 						File file = new File(picturePath);
@@ -259,13 +262,16 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 					}
 				}
 				catch (Exception e) {
+					Toast.makeText(this, "抱歉，图片加载失败，请重新加载",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
 		}
 		case 100: // photo taken with the camera
 		{
-			// photoPath is set by CaptureClickListener before the camera starts.
+			// photoPath is set by CaptureClickListener before the camera starts, and restored in
+			// onCreate if the activity was recreated meanwhile.
 			File file = new File(photoPath);
 			if (!file.exists()) {
 				Toast.makeText(this, "相册异常，无法加载图片",
@@ -322,6 +328,18 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 		setContentView(R.layout.layout_fate);
 		initViews();
 		initData();
+		// The camera, gallery or crop screen may be in front while this activity is recreated.
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+			currentTarget = savedInstanceState.getInt("currentTarget");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+		outState.putInt("currentTarget", currentTarget);
 	}
 
 	@Override
