@@ -185,8 +185,6 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
                 Logger.log("22222222222222222222222222");
             }
             AppSettings.currentBitmap = imageView.getResultBitmap();
-            BitmapUtil.recycleBitmap(sourceBitmap);
-            BitmapUtil.recycleBitmap(resultBitmap);
             new ColorSaveTask(this, context).execute();
         } else if (v.getId() == R.id.beauty_color_button_cancel) {
             AppSettings.currentBitmap = sourceBitmap;

@@ -218,6 +218,7 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				// A missing icon entry yields resource id 0.
 				icons[i] = array.getResourceId(i, 0);
 			}
+			array.recycle();
 			break;
 		}
 		case 1: {
@@ -228,6 +229,7 @@ public class EffectFragment extends Fragment implements OnClickListener,
 			for (int i = 0; i < length; i++) {
 				icons[i] = array.getResourceId(i, 0);
 			}
+			array.recycle();
 			break;
 		}
 		case 2: {
@@ -238,6 +240,7 @@ public class EffectFragment extends Fragment implements OnClickListener,
 			for (int i = 0; i < length; i++) {
 				icons[i] = array.getResourceId(i, 0);
 			}
+			array.recycle();
 			break;
 		}
 		// An unknown type gives the adapter null arrays and length 0, which is an empty list.

@@ -297,7 +297,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.effect2_mix_clip:{
-			this.setCategory(2);
+			this.setCategory(0);
 		}
 			break;
 		case R.id.effect2_mix_blend:{
@@ -305,7 +305,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		}
 			break;
 		case R.id.effect2_frame:{
-			this.setCategory(0);
+			this.setCategory(2);
 		}
 			break;
 		case R.id.effect2_logo:{
@@ -353,10 +353,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	}
 	
 	public String exportImage(){
+		// Share exports while the tool stays open, so sourceBitmap is kept for the view and save.
 		Bitmap draft=sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-		// sourceBitmap is recycled right after the copy, so it must not be drawn or used again
-		// after export.
-		BitmapUtil.recycleBitmap(sourceBitmap);
 		
 		Canvas canvas=new Canvas(draft);
 		float []center=imageView.getCenterXYPos();

@@ -89,7 +89,6 @@ public class FilterAdapter extends BaseAdapter {
             holder.container=(RelativeLayout)convertView.findViewById(R.id.item_container);
             holder.thumbnail=(ImageView)convertView.findViewById(R.id.item_thumbnail);
             holder.label=(TextView)convertView.findViewById(R.id.item_label);
-            // The label is made visible only if labels existed when the row was first inflated.
             if(labels!=null){
             	holder.label.setVisibility(View.VISIBLE);
             }
@@ -115,6 +114,7 @@ public class FilterAdapter extends BaseAdapter {
         	holder.thumbnail.setImageBitmap(imageLoader.loadBitmap(context, assetPaths[position]));
         }
         if(labels!=null){
+        	holder.label.setVisibility(View.VISIBLE);
         	holder.label.setText(labels[position]);
         }
 		return convertView;

@@ -125,8 +125,9 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 	
 	
 	/**
-	 * The composed bitmap is published through AppSettings.currentBitmap before the source and
-	 * frame are recycled, since SaveBitmapTask reads it from there on a background thread.
+	 * The composed bitmap is published through AppSettings.currentBitmap, since SaveBitmapTask
+	 * reads it from there on a background thread. The frame view keeps drawing the source and
+	 * frame until the tool closes, so they are released in onDestroyView.
 	 */
 	private void saveFrame(int styleId){
 		if(styleId == R.id.frame_asset){
@@ -138,15 +139,12 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 		else if(styleId == R.id.frame_photo){
 			AppSettings.currentBitmap = ((PhotoFrameView)frameView).getSavePic();
 		}
-		BitmapUtil.recycleBitmap(sourceBitmap);
-		BitmapUtil.recycleBitmap(frameBitmap);
 		new SaveBitmapTask(this, context).execute();
 	}
 
 
 	/**
-	 * Only the asset and color styles are handled; for the photo style bitmap stays null when
-	 * passed on to be saved.
+	 * Saves the picture the checked style's view composes, as saveFrame does.
 	 */
 	public String getEncodedPic(){
 		int styleId = styleGroup.getCheckedRadioButtonId();
@@ -156,7 +154,10 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 		}	
 		else if(styleId == R.id.frame_color){
 			bitmap = ((ColorFrameView)frameView).getSavePic();
-		}			
+		}
+		else if(styleId == R.id.frame_photo){
+			bitmap = ((PhotoFrameView)frameView).getSavePic();
+		}
 		String path = BitmapUtil.saveBitmapWithTimestamp(bitmap);
 		BitmapUtil.recycleBitmap(bitmap);
 		return path;
@@ -244,6 +245,10 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 				((ColorFrameView)frameView).recycleFrame();
 			}
 			frameView = null;	
+		}
+		// After a save the source is no longer the current picture, so it is released here.
+		if(sourceBitmap != AppSettings.currentBitmap){
+			BitmapUtil.recycleBitmap(sourceBitmap);
 		}
 		super.onDestroyView();
 	}

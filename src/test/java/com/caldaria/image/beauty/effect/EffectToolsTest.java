@@ -13,17 +13,20 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.caldaria.image.AppSettings;
 import com.caldaria.image.R;
 import com.caldaria.image.beauty.ActivityBeautyMain;
 import com.caldaria.image.history.PathHistory;
 import com.caldaria.image.view.PJImageView;
+import com.pj.image.util.BitmapUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +177,11 @@ public class EffectToolsTest {
 		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
 		touch(view, MotionEvent.ACTION_MOVE, cx + 40, cy);
 		touch(view, MotionEvent.ACTION_UP, cx + 40, cy);
+		click(R.id.share_button); // share exports while the tool stays open
+		for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(new File(AppSettings.getResultBitmapPath()).isFile());
 		click(R.id.save);
 		waitToolClosed();
 
@@ -181,6 +189,22 @@ public class EffectToolsTest {
 		assertEquals(0xFFFFEB3B, saved.getPixel(Math.round(100 + 40 / s), 60));
 		assertEquals(RED, saved.getPixel(100 - Math.round(20 / s), 60));
 		assertEquals(RED, saved.getPixel(20, 60));
+	}
+
+	/** The tune tool opens on the mix tab, which lists the mix pairs; the frame tab lists frames. */
+	@Test
+	public void tuneMixAndFrameTabsListTheirOwnItems() throws Exception {
+		open();
+		click(R.id.tuneButton);
+		assertTrue(tuneThumb(0).sameAs(BitmapUtil.loadAssetBitmap(activity.getAssets(), "effect2/mix_1a.png")));
+		click(R.id.effect2_frame);
+		assertTrue(tuneThumb(0).sameAs(BitmapUtil.loadAssetBitmap(activity.getAssets(), "effect2/frame_1.png")));
+	}
+
+	private Bitmap tuneThumb(int n) {
+		ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.list)).getChildAt(0);
+		ImageView thumb = (ImageView) row.getChildAt(n).findViewById(R.id.item_thumbnail);
+		return ((BitmapDrawable) thumb.getDrawable()).getBitmap();
 	}
 
 	@Test

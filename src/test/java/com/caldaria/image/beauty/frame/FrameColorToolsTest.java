@@ -82,6 +82,11 @@ public class FrameColorToolsTest {
 	/** Clicks the tool's OK button, waits for the save thread and the tool to close, loads the file. */
 	private Bitmap save(int okId) throws InterruptedException {
 		click(okId);
+		return saved(okId);
+	}
+
+	/** Waits for the save thread OK started and the tool to close, loads the file. */
+	private Bitmap saved(int okId) throws InterruptedException {
 		for (int i = 0; i < 250 && act.findViewById(okId) != null; i++) {
 			Thread.sleep(20);
 			idle();
@@ -94,6 +99,14 @@ public class FrameColorToolsTest {
 		return saved;
 	}
 
+	/** Clicks OK and draws view as shown while the save runs: left of centre is the picture's left half. */
+	private void okKeepsDrawing(int okId, View view) {
+		act.findViewById(okId).performClick();
+		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shown));
+		assertTrue(distance(shown.getPixel(view.getWidth() / 2 - 16, view.getHeight() / 2), LEFT) < 20);
+	}
+
 	private static int distance(int a, int b) {
 		return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
 				+ Math.abs(Color.blue(a) - Color.blue(b));
@@ -103,7 +116,8 @@ public class FrameColorToolsTest {
 	public void assetFrameCoversTheEdges() throws Exception {
 		click(R.id.frameButton);
 		pick(1);
-		Bitmap saved = save(R.id.save_btn);
+		okKeepsDrawing(R.id.save_btn, ((ViewGroup) act.findViewById(R.id.frame_imgcontainer)).getChildAt(0));
+		Bitmap saved = saved(R.id.save_btn);
 		assertEquals(200, saved.getWidth());
 		assertEquals(0xFF2060D0, saved.getPixel(2, 2));
 		assertTrue(distance(saved.getPixel(2, 147), LEFT) > 60);
@@ -160,7 +174,8 @@ public class FrameColorToolsTest {
 	public void sharpenChangesTheEdge() throws Exception {
 		click(R.id.colorButton);
 		click(R.id.beauty_color_sharp);
-		Bitmap saved = save(R.id.beauty_color_button_ok);
+		okKeepsDrawing(R.id.beauty_color_button_ok, act.findViewById(R.id.beauty_color_view));
+		Bitmap saved = saved(R.id.beauty_color_button_ok);
 		int changed = 0;
 		for (int x = 0; x < 200; x++) {
 			changed += saved.getPixel(x, 75) != (x < 100 ? LEFT : RIGHT) ? 1 : 0;

@@ -85,6 +85,7 @@ public class FrameImageView extends View{
 		else{
 			xferMode = null;
 		}		
+		paint.setXfermode(xferMode);
 				
 		if(laidOut){
 			//Re-adjust bitmap size & layout

@@ -21,6 +21,7 @@ import com.caldaria.image.app.BaseApplication;
 import com.caldaria.image.beauty.frame.FrameStyle;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Holds a photo layer under a frame image, sized to the frame's proportions inside its container,
@@ -53,6 +54,7 @@ public class PhotoFrameView extends RelativeLayout {
 	public PhotoFrameView (Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		setWillNotDraw(false);
 	}
 	
 	// Sizes this view to the frame's proportions inside the container and centers it
@@ -75,7 +77,7 @@ public class PhotoFrameView extends RelativeLayout {
 		float[] result = BitmapUtil.computeScaleValues(frameBitmap, containerWidth, containerHeight);
 		frameWidth = (int)result[0];
 		frameHeight = (int)result[1];
-		measure(frameWidth, frameHeight);
+		measure(MeasureSpec.makeMeasureSpec(frameWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(frameHeight, MeasureSpec.EXACTLY));
 		LayoutParams lp = new LayoutParams(frameWidth, frameHeight);
 		// Centers the view: a 1000x800 container with a 600x800 frame gives leftMargin 200 and
 		// topMargin 0.
@@ -128,9 +130,9 @@ public class PhotoFrameView extends RelativeLayout {
 	}
 	
 	public void loadConfig (FrameStyle style) {
-		try {
-			frameBitmap = BitmapFactory.decodeStream(BaseApplication.getInstance().getResources().getAssets()
-					.open(style.imagePath));
+		try (InputStream in = BaseApplication.getInstance().getResources().getAssets()
+				.open(style.imagePath)) {
+			frameBitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -153,10 +155,12 @@ public class PhotoFrameView extends RelativeLayout {
 		removeAllViews();
 		sized = false;
 		BitmapUtil.recycleBitmap(frameBitmap);
+		// The old photo view was removed above, so its copy of the picture is no longer drawn.
+		BitmapUtil.recycleBitmap(photoBitmap);
 		
-		try {
-			frameBitmap = BitmapFactory.decodeStream(BaseApplication.getInstance().getResources().getAssets()
-					.open(style.imagePath));
+		try (InputStream in = BaseApplication.getInstance().getResources().getAssets()
+				.open(style.imagePath)) {
+			frameBitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
