@@ -129,8 +129,8 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 		this.rotateButton.setEnabled(false);
 		this.effectButton.setEnabled(false);
 		this.frameButton.setEnabled(false);
-		// The tune button is not disabled here or re-enabled in exitToolMode.
 		this.colorButton.setEnabled(false);
+		this.tuneButton.setEnabled(false);
 	}
 	/**
 	 * 推出编辑效果
@@ -159,6 +159,7 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 		this.effectButton.setEnabled(true);
 		this.frameButton.setEnabled(true);
 		this.colorButton.setEnabled(true);
+		this.tuneButton.setEnabled(true);
 	}
 	/**
 	 * 重做
@@ -584,8 +585,9 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 			}
 			showConfirmDialog("当前编辑内容未保存，是否返回首页？", new ConfirmExitListener(
 					this), new CancelExitListener(this));
+			// The dialog decides; the default back handling would finish the screen under it.
+			return true;
 		}
-		// Still passed to super after the dialog is shown, so the default back handling also runs.
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override

@@ -85,7 +85,10 @@ public class ActivityImageCrop extends Activity implements View.OnClickListener 
 	 * @return the saved file path, or null if saving failed
 	 */
 	private String saveCroppedImage() {
-		// Assumes loadSourceImage succeeded; with no valid sourceBitmap the copy below throws.
+		// Without a loaded picture there is nothing to crop, so saving fails.
+		if (!BitmapUtil.isBitmapValid(sourceBitmap)) {
+			return null;
+		}
 		RectF selectedRect = cropView.getRealRect();
 		int x = (int) selectedRect.left;
 		int y = (int) selectedRect.top;

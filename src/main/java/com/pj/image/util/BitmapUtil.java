@@ -392,7 +392,7 @@ public class BitmapUtil {
 
     /**
      * Decodes a file, downsampled so that about reqWh*reqWh pixels or more remain. It then applies
-     * the EXIF orientation and returns ARGB_8888, or null on a file error.
+     * the EXIF orientation and returns ARGB_8888, or null on a file error or when nothing decodes.
      */
     public static Bitmap loadBitmapFile(String filePath, Bitmap.Config config, int reqWh) {
         File file = new File(filePath);
@@ -473,7 +473,7 @@ public class BitmapUtil {
                     break;
             }
 
-            if ((bitmap.getConfig() != null) && (bitmap.getConfig() != Bitmap.Config.ARGB_8888)) {
+            if ((bitmap != null) && (bitmap.getConfig() != null) && (bitmap.getConfig() != Bitmap.Config.ARGB_8888)) {
                 Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 recycleBitmap(bitmap);
                 bitmap = newBitmap;
@@ -587,14 +587,14 @@ public class BitmapUtil {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
             }
 
-            // A failure while flushing or closing is only logged, so the return value still
-            // reports success.
+            // A failure while flushing or closing means the file is incomplete: report it.
             try {
 
                 bs.flush();
                 bs.close();
 
             } catch (IOException e3) {
+                bRet = false;
                 e3.printStackTrace();
             }
 

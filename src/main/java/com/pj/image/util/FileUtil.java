@@ -62,8 +62,8 @@ public class FileUtil {
 
 
     /**
-     * Copies a content Uri to filePath. The result only checks that the file exists, so a partial
-     * copy still returns true.
+     * Copies a content Uri to filePath. A read or write error gives false, so a partial copy is
+     * not taken for the picture.
      */
     public static boolean copyUriToFile(Context context, Uri root, String filePath) {
         File imgFile = null;
@@ -94,6 +94,7 @@ public class FileUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         if (imgFile != null && imgFile.exists()) {
             return true;
@@ -133,7 +134,7 @@ public class FileUtil {
             return true;
 
         } catch (IOException e) {
-            return true;
+            return false;
         } finally {
             if (inputStream != null) {
                 try {
@@ -141,6 +142,10 @@ public class FileUtil {
                 } catch (IOException e) {
                 }
 
+            }
+            try {
+                fos.close();
+            } catch (IOException e) {
             }
         }
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,6 +203,23 @@ public class BeautyEditorTest {
 		Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///nowhere/x.txt"));
 		assertTrue(open(send).isFinishing());
 		assertEquals(1, ShadowToast.shownToastCount());
+		// an MMS picture whose stream breaks off halfway is not taken for the picture
+		Uri mms = Uri.parse("content://mms/part/1");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(mms,
+				() -> new java.io.SequenceInputStream(new java.io.ByteArrayInputStream(new byte[] {(byte) 0x89, 'P', 'N', 'G'}),
+						new java.io.InputStream() { public int read() throws java.io.IOException { throw new java.io.IOException("cut"); } }));
+		assertTrue(open(new Intent(Intent.ACTION_VIEW, mms)).isFinishing());
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void otherToolButtonsWaitWhileAToolIsOpen() throws Exception {
+		ActivityBeautyMain activity = openFromHome();
+		click(activity, R.id.clipButton);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.findViewById(R.id.tuneButton).isEnabled());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.findViewById(R.id.tuneButton).isEnabled());
 	}
 
 	@Test
@@ -235,6 +253,18 @@ public class BeautyEditorTest {
 		}
 		assertEquals(BLUE, turned.getPixel(10, 2));
 		assertEquals(RED, turned.getPixel(10, 37));
+		// free rotation and a quarter turn together: the sides swap and the frame stays covered
+		rotate(activity, () -> { ((SeekBar) activity.findViewById(R.id.img_seek)).setProgress(60);
+			click(activity, R.id.img_rotate_right); });
+		save(activity);
+		Bitmap both = AppSettings.getCurrentBitmap();
+		assertEquals(40, both.getWidth());
+		assertEquals(20, both.getHeight());
+		for (int[] p : new int[][] {{0, 0}, {39, 0}, {0, 19}, {39, 19}}) {
+			assertEquals(255, Color.alpha(both.getPixel(p[0], p[1])));
+		}
+		assertEquals(BLUE, both.getPixel(37, 10)); // clockwise: the top half goes right
+		assertEquals(RED, both.getPixel(2, 10));
 	}
 
 	@Test
@@ -289,6 +319,8 @@ public class BeautyEditorTest {
 		assertFalse(PathHistory.getInstance().canUndo());
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing()); // back only asks
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
 		assertTrue(activity.isFinishing());
 

@@ -118,7 +118,7 @@ public class PlugToolsTest {
 	}
 
 	/** Taps a frame, picks the file from the gallery, crops it and hands the crop back. */
-	private static void fillFrame(ActivityFate fate, int frame, File file) {
+	private static void fillFrame(ActivityFate fate, int frame, File file, String savedPath) {
 		fate.findViewById(frame).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -132,17 +132,23 @@ public class PlugToolsTest {
 		ActivityImageCrop cropper = Robolectric.buildActivity(ActivityImageCrop.class, crop).setup().get();
 		cropper.findViewById(R.id.button_image_crop_save).performClick();
 		Intent cropped = shadowOf(cropper).getResultIntent();
-		assertEquals(AppSettings.tempPath + "clip.png", cropped.getStringExtra("save_path"));
+		assertEquals(savedPath, cropped.getStringExtra("save_path"));
 		shadowOf(fate).receiveResult(crop, Activity.RESULT_OK, cropped);
 	}
 
 	@Test
 	public void fateComparesTwoCroppedFaces() throws Exception {
 		ActivityFate fate = Robolectric.buildActivity(ActivityFate.class).setup().get();
-		fillFrame(fate, R.id.fate_male_image, picture("him.png", 300, 200, 0xFF3050A0, 0xFFE0C0A0, false));
+		// a picture that does not decode: the crop saves nothing and the frame stays empty
+		File broken = new File(Environment.getExternalStorageDirectory(), "broken.png");
+		java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
+		fillFrame(fate, R.id.fate_male_image, broken, null);
+		assertEquals("抱歉，图片加载失败，请重新加载", ShadowToast.getTextOfLatestToast());
+		String clip = AppSettings.tempPath + "clip.png";
+		fillFrame(fate, R.id.fate_male_image, picture("him.png", 300, 200, 0xFF3050A0, 0xFFE0C0A0, false), clip);
 		fate.findViewById(R.id.fate_compare_button).performClick();
 		assertEquals("右边相框未选择图片", ShadowToast.getTextOfLatestToast());
-		fillFrame(fate, R.id.fate_female_image, picture("her.png", 200, 300, 0, 0, true));
+		fillFrame(fate, R.id.fate_female_image, picture("her.png", 200, 300, 0, 0, true), clip);
 
 		Bitmap male = ((BitmapDrawable) ((ImageView) fate.findViewById(R.id.fate_male_image)).getDrawable()).getBitmap();
 		Bitmap female = ((BitmapDrawable) ((ImageView) fate.findViewById(R.id.fate_female_image)).getDrawable()).getBitmap();

@@ -101,6 +101,8 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
     }
 
     private void inflateClipLayout(int mode){
+        // The shape view's picture copy and shape are freed before the view is dropped.
+        if (clipView instanceof ShapeClipView) ((ShapeClipView)clipView).recycle();
         clipContainer.removeAllViews();
         View view;
         switch(mode) {

@@ -286,6 +286,13 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 		{		
 			// Images load as ARGB_8888 with a size limit of 600.
 			String edit_path = data.getStringExtra("save_path");
+			// A crop that could not be saved returns no path.
+			if(edit_path == null)
+			{
+				Toast.makeText(this, "抱歉，图片加载失败，请重新加载",
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
 			if(currentTarget == 0)
 			{
 				maleBitmap = BitmapUtil.loadBitmapFile(edit_path, Bitmap.Config.ARGB_8888, 600);

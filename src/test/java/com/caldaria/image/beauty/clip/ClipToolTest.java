@@ -156,6 +156,42 @@ public class ClipToolTest {
 		assertEquals(0, Color.alpha(saved.getPixel(36, 18)));
 	}
 
+	private static void touch(View v, int action, float... xy) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < props.length; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void freeClipPinchShrinksTheQuad() throws Exception {
+		click(R.id.btn_cliptype2);
+		ViewGroup clipView = (ViewGroup) act.findViewById(R.id.clip_opt_view);
+		Bitmap shot = Bitmap.createBitmap(clipView.getWidth(), clipView.getHeight(), Bitmap.Config.ARGB_8888);
+		clipView.draw(new Canvas(shot));
+		float cx = clipView.getWidth() / 2f, cy = clipView.getHeight() / 2f;
+		// two fingers 120 px apart close to 20 px: scale 1 - 100 * 0.002 = 0.8 around the centre
+		int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		touch(clipView, MotionEvent.ACTION_DOWN, cx - 60, cy);
+		touch(clipView, second, cx - 60, cy, cx + 60, cy);
+		touch(clipView, MotionEvent.ACTION_MOVE, cx - 10, cy, cx + 10, cy);
+		touch(clipView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 10, cy, cx + 10, cy);
+		touch(clipView, MotionEvent.ACTION_UP, cx - 10, cy);
+		clipView.draw(new Canvas(shot));
+		Bitmap saved = save();
+		assertEquals(32, saved.getWidth(), 1);
+		assertEquals(16, saved.getHeight(), 1);
+		assertEquals(LEFT, saved.getPixel(2, 9));
+		assertEquals(RIGHT, saved.getPixel(saved.getWidth() - 3, 9));
+	}
+
 	@Test
 	public void cancelLeavesThePicture() throws Exception {
 		Bitmap before = AppSettings.currentBitmap;
@@ -182,5 +218,15 @@ public class ClipToolTest {
 		assertEquals(20, clip.getHeight());
 		assertEquals(LEFT, clip.getPixel(0, 0));
 		assertEquals(RIGHT, clip.getPixel(19, 19));
+	}
+
+	@Test
+	public void imageCropWithoutPictureSavesNothing() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityImageCrop.class)
+				.putExtra("edit_path", new File(file.getParent(), "missing.png").getPath());
+		Activity crop = Robolectric.buildActivity(ActivityImageCrop.class, intent).setup().get();
+		crop.findViewById(R.id.button_image_crop_save).performClick();
+		assertTrue(crop.isFinishing());
+		assertNull(shadowOf(crop).getResultIntent().getStringExtra("save_path"));
 	}
 }

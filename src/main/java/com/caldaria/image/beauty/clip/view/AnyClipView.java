@@ -200,10 +200,10 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
                 // relatively shorter decides. Its minimum is then met exactly, and the other axis
                 // ends up larger than its own minimum.
                 if (startClipRect.width() / startClipRect.height() < minWidth / minHeight) {
-                    scale = minHeight / startClipRect.height();
+                    scale = minWidth / startClipRect.width();
                 }
                 else {
-                    scale = minWidth / startClipRect.width();
+                    scale = minHeight / startClipRect.height();
                 }
             }
         }
@@ -222,6 +222,14 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         // Corner views are laid out again only when the rect actually changed, which avoids
         // needless layout passes during a steady pinch.
         if (!clipRect.equals(scaledClipRect)) {
+            // The corners follow the rect, so the drawn quad and the crop scale with the pinch.
+            Matrix scaleMatrix = new Matrix();
+            scaleMatrix.setRectToRect(clipRect, scaledClipRect, Matrix.ScaleToFit.FILL);
+            for (PointF point : cornerPoints) {
+                float[] xy = {point.x, point.y};
+                scaleMatrix.mapPoints(xy);
+                point.set(xy[0], xy[1]);
+            }
             clipRect.set(scaledClipRect);
             layoutCornerViews();
         }
@@ -460,11 +468,11 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         return new int[]{(int)imageRect.width(),(int)imageRect.height()};
     }
     public RectF getRealRect(){
-        // Inverting in place leaves imageMatrix inverted. A second call without a layout in
-        // between inverts it back.
-        imageMatrix.invert(imageMatrix);
+        // Inverts into a local matrix, so imageMatrix keeps the view mapping for later calls.
+        Matrix inverse = new Matrix();
+        imageMatrix.invert(inverse);
         RectF tmpRect = new RectF();
-        return mapRectByMatrix(imageMatrix, clipRect);
+        return mapRectByMatrix(inverse, clipRect);
     }
     public Region getRegion(){
         return clipRegion;
@@ -504,6 +512,8 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         clipPath.lineTo(cornerPoints[2].x, cornerPoints[2].y);
         clipPath.lineTo(cornerPoints[3].x, cornerPoints[3].y);
         clipPath.close();
+        // clipRect follows the corners, so a pinch with both fingers inside them can start.
+        clipPath.computeBounds(clipRect, true);
         translucent.addPath(clipPath);
         Rect rect = new Rect();
         imageRect.round(rect);

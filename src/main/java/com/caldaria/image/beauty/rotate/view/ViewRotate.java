@@ -290,22 +290,30 @@ public class ViewRotate extends View {
 			matrix.postRotate(rotation, getMidX(), getMidY());
 
 			// Whole-quarter drag angles go through Bitmap.createBitmap; any other angle is drawn
-			// onto a canvas the size of the source, so corners outside it are cut off.
+			// onto a canvas the size of the source (turned with the quarter turns), so corners
+			// outside it are cut off.
 			if (dragRotation % 90.0f == 0.0f) {
 				rotatedBitmap = Bitmap.createBitmap(AppSettings.currentBitmap,
 						0, 0, AppSettings.currentBitmap.getWidth(),
 						AppSettings.currentBitmap.getHeight(), matrix, true);
 			} else {
-				rotatedBitmap = Bitmap.createBitmap(AppSettings.currentBitmap
-						.getWidth(), AppSettings.currentBitmap.getHeight(),
-						Config.ARGB_8888);
+				// An odd number of quarter turns swaps the sides of the saved picture.
+				boolean sideways = rotation % 180 != 0;
+				rotatedBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
+						: AppSettings.currentBitmap.getWidth(), sideways ? AppSettings.currentBitmap.getWidth()
+						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
 
 				Canvas rotateCanvas = new Canvas(rotatedBitmap);
 				// matrix works on the preview placed in the view: map the source onto the preview
-				// and the preview's frame (clipRect) back onto the source-sized canvas.
-				matrix.preScale((float) bitmapWidth / rotatedBitmap.getWidth(), (float) bitmapHeight / rotatedBitmap.getHeight());
-				matrix.postTranslate(-clipRect.left, -clipRect.top);
-				matrix.postScale((float) rotatedBitmap.getWidth() / bitmapWidth, (float) rotatedBitmap.getHeight() / bitmapHeight);
+				// and the preview's frame (clipRect, turned by the quarter turns) back onto the
+				// canvas.
+				RectF frame = new RectF(clipRect);
+				Matrix turn = new Matrix();
+				turn.setRotate(rotation, getMidX(), getMidY());
+				turn.mapRect(frame);
+				matrix.preScale((float) bitmapWidth / AppSettings.currentBitmap.getWidth(), (float) bitmapHeight / AppSettings.currentBitmap.getHeight());
+				matrix.postTranslate(-frame.left, -frame.top);
+				matrix.postScale((float) rotatedBitmap.getWidth() / (sideways ? bitmapHeight : bitmapWidth), (float) rotatedBitmap.getHeight() / (sideways ? bitmapWidth : bitmapHeight));
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 
@@ -336,10 +344,20 @@ public class ViewRotate extends View {
 						AppSettings.currentBitmap.getWidth(),
 						AppSettings.currentBitmap.getHeight(), matrix, true);
 			} else {
-				tmpBitmap = Bitmap.createBitmap(AppSettings.currentBitmap.getWidth(),
-						AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
+				boolean sideways = rotation % 180 != 0;
+				tmpBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
+						: AppSettings.currentBitmap.getWidth(), sideways ? AppSettings.currentBitmap.getWidth()
+						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
 
 				Canvas rotateCanvas = new Canvas(tmpBitmap);
+				// Same mapping as in getSavePic.
+				RectF frame = new RectF(clipRect);
+				Matrix turn = new Matrix();
+				turn.setRotate(rotation, getMidX(), getMidY());
+				turn.mapRect(frame);
+				matrix.preScale((float) bitmapWidth / AppSettings.currentBitmap.getWidth(), (float) bitmapHeight / AppSettings.currentBitmap.getHeight());
+				matrix.postTranslate(-frame.left, -frame.top);
+				matrix.postScale((float) tmpBitmap.getWidth() / (sideways ? bitmapHeight : bitmapWidth), (float) tmpBitmap.getHeight() / (sideways ? bitmapWidth : bitmapHeight));
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 
