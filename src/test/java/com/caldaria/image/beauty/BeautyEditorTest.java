@@ -235,6 +235,10 @@ public class BeautyEditorTest {
 		// reset before a turn must not keep the earlier flip
 		rotate(activity, () -> { click(activity, R.id.img_horizontal); click(activity, R.id.img_reset);
 			click(activity, R.id.img_rotate_right); });
+		// share while the tool is open exports the turn; the save after it turns once
+		click(activity, R.id.share_button);
+		await(() -> shadowOf(activity).getNextStartedActivity() != null);
+		assertEquals(20, BitmapFactory.decodeFile(AppSettings.getResultBitmapPath()).getWidth());
 		save(activity);
 		Bitmap right = AppSettings.getCurrentBitmap();
 		assertEquals(20, right.getWidth());

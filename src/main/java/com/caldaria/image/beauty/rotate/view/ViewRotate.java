@@ -337,6 +337,9 @@ public class ViewRotate extends View {
 		Bitmap tmpBitmap = null;
 
 		if (matrix != null) {
+			// Share exports while the tool stays open, so the matrix and the picture are kept for
+			// the save.
+			Matrix previewMatrix = new Matrix(matrix);
 			matrix.postRotate(rotation, getMidX(), getMidY());
 
 			if (dragRotation % 90.0f == 0.0f) {
@@ -361,7 +364,7 @@ public class ViewRotate extends View {
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 
-			BitmapUtil.recycleBitmap(AppSettings.currentBitmap);
+			matrix.set(previewMatrix);
 		}
 
 		String path = BitmapUtil.saveBitmapWithTimestamp(tmpBitmap);
