@@ -98,7 +98,8 @@ public class BeautyEditorTest {
 		assertTrue(ok);
 	}
 
-	private static void touch(View v, int action, float... xy) {
+	/** Sends a touch event with a pointer at each x, y pair. */
+	public static void touch(View v, int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import com.caldaria.image.AppSettings;
 import com.caldaria.image.R;
 import com.caldaria.image.beauty.ActivityBeautyMain;
+import com.caldaria.image.beauty.BeautyEditorTest;
 import com.caldaria.image.beauty.clip.view.NormalClipView;
 import com.caldaria.image.beauty.clip.view.ShapeClipView;
 import com.caldaria.image.history.PathHistory;
@@ -156,20 +157,6 @@ public class ClipToolTest {
 		assertEquals(0, Color.alpha(saved.getPixel(36, 18)));
 	}
 
-	private static void touch(View v, int action, float... xy) {
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-		for (int i = 0; i < props.length; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-	}
-
 	@Test
 	public void freeClipPinchShrinksTheQuad() throws Exception {
 		click(R.id.btn_cliptype2);
@@ -179,11 +166,11 @@ public class ClipToolTest {
 		float cx = clipView.getWidth() / 2f, cy = clipView.getHeight() / 2f;
 		// two fingers 120 px apart close to 20 px: scale 1 - 100 * 0.002 = 0.8 around the centre
 		int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-		touch(clipView, MotionEvent.ACTION_DOWN, cx - 60, cy);
-		touch(clipView, second, cx - 60, cy, cx + 60, cy);
-		touch(clipView, MotionEvent.ACTION_MOVE, cx - 10, cy, cx + 10, cy);
-		touch(clipView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 10, cy, cx + 10, cy);
-		touch(clipView, MotionEvent.ACTION_UP, cx - 10, cy);
+		BeautyEditorTest.touch(clipView, MotionEvent.ACTION_DOWN, cx - 60, cy);
+		BeautyEditorTest.touch(clipView, second, cx - 60, cy, cx + 60, cy);
+		BeautyEditorTest.touch(clipView, MotionEvent.ACTION_MOVE, cx - 10, cy, cx + 10, cy);
+		BeautyEditorTest.touch(clipView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 10, cy, cx + 10, cy);
+		BeautyEditorTest.touch(clipView, MotionEvent.ACTION_UP, cx - 10, cy);
 		clipView.draw(new Canvas(shot));
 		Bitmap saved = save();
 		assertEquals(32, saved.getWidth(), 1);
