@@ -139,7 +139,7 @@ public class PlugToolsTest {
 	@Test
 	public void fateComparesTwoCroppedFaces() throws Exception {
 		ActivityFate fate = Robolectric.buildActivity(ActivityFate.class).setup().get();
-		// a picture that does not decode: the crop saves nothing and the frame stays empty
+		// a picture that does not decode: the crop saves nothing and the screen says so
 		File broken = new File(Environment.getExternalStorageDirectory(), "broken.png");
 		java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
 		fillFrame(fate, R.id.fate_male_image, broken, null);
