@@ -304,16 +304,7 @@ public class ViewRotate extends View {
 						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
 
 				Canvas rotateCanvas = new Canvas(rotatedBitmap);
-				// matrix works on the preview placed in the view: map the source onto the preview
-				// and the preview's frame (clipRect, turned by the quarter turns) back onto the
-				// canvas.
-				RectF frame = new RectF(clipRect);
-				Matrix turn = new Matrix();
-				turn.setRotate(rotation, getMidX(), getMidY());
-				turn.mapRect(frame);
-				matrix.preScale((float) bitmapWidth / AppSettings.currentBitmap.getWidth(), (float) bitmapHeight / AppSettings.currentBitmap.getHeight());
-				matrix.postTranslate(-frame.left, -frame.top);
-				matrix.postScale((float) rotatedBitmap.getWidth() / (sideways ? bitmapHeight : bitmapWidth), (float) rotatedBitmap.getHeight() / (sideways ? bitmapWidth : bitmapHeight));
+				mapFrameOnto(rotatedBitmap, sideways);
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 
@@ -327,6 +318,20 @@ public class ViewRotate extends View {
 		}
 
 		return rotatedBitmap;
+	}
+
+	/**
+	 * matrix works on the preview placed in the view: maps the source onto the preview, and the
+	 * preview's frame (clipRect, turned by the quarter turns) onto target.
+	 */
+	private void mapFrameOnto(Bitmap target, boolean sideways) {
+		RectF frame = new RectF(clipRect);
+		Matrix turn = new Matrix();
+		turn.setRotate(rotation, getMidX(), getMidY());
+		turn.mapRect(frame);
+		matrix.preScale((float) bitmapWidth / AppSettings.currentBitmap.getWidth(), (float) bitmapHeight / AppSettings.currentBitmap.getHeight());
+		matrix.postTranslate(-frame.left, -frame.top);
+		matrix.postScale((float) target.getWidth() / (sideways ? bitmapHeight : bitmapWidth), (float) target.getHeight() / (sideways ? bitmapWidth : bitmapHeight));
 	}
 
 	public void recycleBitmap() {
@@ -353,14 +358,7 @@ public class ViewRotate extends View {
 						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
 
 				Canvas rotateCanvas = new Canvas(tmpBitmap);
-				// Same mapping as in getSavePic.
-				RectF frame = new RectF(clipRect);
-				Matrix turn = new Matrix();
-				turn.setRotate(rotation, getMidX(), getMidY());
-				turn.mapRect(frame);
-				matrix.preScale((float) bitmapWidth / AppSettings.currentBitmap.getWidth(), (float) bitmapHeight / AppSettings.currentBitmap.getHeight());
-				matrix.postTranslate(-frame.left, -frame.top);
-				matrix.postScale((float) tmpBitmap.getWidth() / (sideways ? bitmapHeight : bitmapWidth), (float) tmpBitmap.getHeight() / (sideways ? bitmapWidth : bitmapHeight));
+				mapFrameOnto(tmpBitmap, sideways);
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 
