@@ -1,10 +1,6 @@
 package com.caldaria.image;
 
 public final class R {
-    /**
-     * Anim ids share the 0x7f04 prefix, e.g. 2130968576 is 0x7f040000. The order of the fields here
-     * does not follow the numbers: the zoom entries end at ...585, after the umeng entries.
-     */
     public static final class anim {
         public static final int grow_fade_in_center = 2130968576;
         public static final int layout_animation_table = 2130968577;
@@ -19,15 +15,7 @@ public final class R {
         public static final int drawable_corner_anim = 2130968586;
         public static final int drawable_corner_anim_cancel = 2130968587;
     }
-    /**
-     * Array ids use the 0x7f05 prefix. Each is read with the matching typed-array or string-array
-     * getter, so a field name does not say which kind of array it holds.
-     */
     public static final class array {
-        /**
-         * cosmetics_brow_path is ...112 and cosmetics_jiafa_path is ...113, so the numeric order
-         * differs from the order of the fields.
-         */
         public static final int cosmetics_brow_path = 2131034112;
         public static final int cosmetics_jiemao_path = 2131034114;
         public static final int cosmetics_jiafa_path = 2131034113;
@@ -64,15 +52,7 @@ public final class R {
         public static final int ghost_images = 2131034145;
         public static final int photoframes = 2131034146;
     }
-    /**
-     * Attr ids use the 0x7f01 prefix, e.g. 2130771968 is 0x7f010000. R$styleable copies these exact
-     * values into its arrays, so the two files must change together.
-     */
     public static final class attr {
-        /**
-         * The first nine attrs, ...968 to ...976, are exactly the AbsHorizontalListView styleable
-         * array, in the same order.
-         */
         public static final int listSelector = 2130771968;
         public static final int drawSelectorOnLeft = 2130771969;
         public static final int stackFromRight = 2130771970;
@@ -82,10 +62,6 @@ public final class R {
         public static final int cacheColorHint = 2130771974;
         public static final int fastScrollEnabled = 2130771975;
         public static final int smoothScrollbar = 2130771976;
-        /**
-         * From id (...977) through overScrollMode (...023), the 47 values form the View styleable
-         * array. These are app-local attrs that share platform names, not the android: attributes.
-         */
         public static final int id = 2130771977;
         public static final int tag = 2130771978;
         public static final int scrollX = 2130771979;
@@ -133,10 +109,6 @@ public final class R {
         public static final int contentDescription = 2130772021;
         public static final int onClick = 2130772022;
         public static final int overScrollMode = 2130772023;
-        /**
-         * entries through overScrollFooter (...024 to ...031) make up the HorizontalListView styleable
-         * array.
-         */
         public static final int entries = 2130772024;
         public static final int divider = 2130772025;
         public static final int dividerWidth = 2130772026;
@@ -145,17 +117,10 @@ public final class R {
         public static final int footerDividersEnabled = 2130772029;
         public static final int overScrollHeader = 2130772030;
         public static final int overScrollFooter = 2130772031;
-        /**
-         * The last three attrs (...032 to ...034) make up the ImageCropView styleable array.
-         */
         public static final int cornerBar = 2130772032;
         public static final int cornerBarWidth = 2130772033;
         public static final int cornerBarHeight = 2130772034;
     }
-    /**
-     * Color ids use the 0x7f07 prefix, e.g. 2131165184 is 0x7f070000. Entries with selector names may
-     * resolve to color state lists rather than single colors.
-     */
     public static final class color {
         public static final int white = 2131165184;
         public static final int black = 2131165185;
@@ -178,10 +143,6 @@ public final class R {
         public static final int tog_btn_text = 2131165202;
         public static final int frame_edge = 2131165203;
     }
-    /**
-     * Dimen ids use the 0x7f08 prefix, e.g. 2131230720 is 0x7f080000. The values are resolved per
-     * device configuration when read.
-     */
     public static final class dimen {
         public static final int padding_small = 2131230720;
         public static final int padding_medium = 2131230721;
@@ -197,10 +158,6 @@ public final class R {
         public static final int clip_cir_cir_radius = 2131230731;
         public static final int clip_line_width = 2131230732;
     }
-    /**
-     * Drawable ids use the 0x7f02 prefix, e.g. 2130837504 is 0x7f020000. They run without gaps and in
-     * name order up to 2130838182, so adding or removing a drawable shifts every later value.
-     */
     public static final class drawable {
         public static final int activity_beauty_main = 2130837504;
         public static final int alert_dialog_bg = 2130837505;
@@ -217,10 +174,6 @@ public final class R {
         public static final int alert_dialog_btn_right_bg = 2130837516;
         public static final int alert_dialog_btn_right_pressed_bg = 2130837517;
         public static final int alert_dialog_title_bg = 2130837518;
-        /**
-         * These values are build-time constants that get inlined into callers. Code that stores one of
-         * these ints, for example in preferences, breaks when the resources are regenerated.
-         */
         public static final int angel = 2130837519;
         public static final int beauty_back = 2130837520;
         public static final int beauty_bg = 2130837521;
@@ -307,10 +260,6 @@ public final class R {
         public static final int clip_btn_shape = 2130837602;
         public static final int clip_btn_shape_a = 2130837603;
         public static final int clip_btn_shape_b = 2130837604;
-        /**
-         * The clip_shape entries sort as strings, so clip_shape_10 (...606) comes before clip_shape_2
-         * (...607). Code that loops by adding to clip_shape_1 would pick the wrong images.
-         */
         public static final int clip_shape_1 = 2130837605;
         public static final int clip_shape_10 = 2130837606;
         public static final int clip_shape_2 = 2130837607;
@@ -334,10 +283,6 @@ public final class R {
         public static final int color_btn_sharp_b = 2130837625;
         public static final int color_frame_a = 2130837626;
         public static final int color_frame_b = 2130837627;
-        /**
-         * colorframe_10 and colorframe_11 come right after colorframe_1, so the numbers are not
-         * contiguous in the suffix order 1 to 11.
-         */
         public static final int colorframe_1 = 2130837628;
         public static final int colorframe_10 = 2130837629;
         public static final int colorframe_11 = 2130837630;
@@ -419,10 +364,6 @@ public final class R {
         public static final int custom_title_background = 2130837706;
         public static final int delete_selector = 2130837707;
         public static final int dialog_item_last = 2130837708;
-        /**
-         * effect_1_10 (...711) comes before effect_1_2 (...721). Index-to-id mapping must go through a
-         * lookup, not arithmetic from effect_1_0.
-         */
         public static final int effect_1_0 = 2130837709;
         public static final int effect_1_1 = 2130837710;
         public static final int effect_1_10 = 2130837711;
@@ -450,9 +391,6 @@ public final class R {
         public static final int effect_1_7 = 2130837733;
         public static final int effect_1_8 = 2130837734;
         public static final int effect_1_9 = 2130837735;
-        /**
-         * The effect_2 group starts at ...736 and is sorted the same string-wise way as effect_1.
-         */
         public static final int effect_2_0 = 2130837736;
         public static final int effect_2_1 = 2130837737;
         public static final int effect_2_10 = 2130837738;
@@ -470,10 +408,6 @@ public final class R {
         public static final int effect_2_7 = 2130837750;
         public static final int effect_2_8 = 2130837751;
         public static final int effect_2_9 = 2130837752;
-        /**
-         * The effect_3 suffixes 0 to 7 are single digits, so this group happens to be contiguous:
-         * effect_3_0 plus n equals effect_3_n for n up to 7.
-         */
         public static final int effect_3_0 = 2130837753;
         public static final int effect_3_1 = 2130837754;
         public static final int effect_3_2 = 2130837755;
@@ -495,10 +429,6 @@ public final class R {
         public static final int fate_album_bg = 2130837771;
         public static final int fate_bg = 2130837772;
         public static final int floder_icon = 2130837773;
-        /**
-         * The frame thumbnail numbers skip values (no 07, 09, 14 to 16, 19, 26, 39), yet the ids stay
-         * contiguous. The suffix is therefore not an offset from frame_02_thum.
-         */
         public static final int frame_02_thum = 2130837774;
         public static final int frame_03_thum = 2130837775;
         public static final int frame_04_thum = 2130837776;
@@ -542,9 +472,6 @@ public final class R {
         public static final int frame_btn_photo = 2130837814;
         public static final int frame_photo_a = 2130837815;
         public static final int frame_photo_b = 2130837816;
-        /**
-         * frame_type2_10 to frame_type2_16 sit between frame_type2_1 and frame_type2_2 in id order.
-         */
         public static final int frame_type2_1 = 2130837817;
         public static final int frame_type2_10 = 2130837818;
         public static final int frame_type2_11 = 2130837819;
@@ -562,9 +489,6 @@ public final class R {
         public static final int frame_type2_8 = 2130837831;
         public static final int frame_type2_9 = 2130837832;
         public static final int gallery_item_background = 2130837833;
-        /**
-         * There is no ghost_10. ghost_11 (...843) directly follows ghost_09 (...842).
-         */
         public static final int ghost_01 = 2130837834;
         public static final int ghost_02 = 2130837835;
         public static final int ghost_03 = 2130837836;
@@ -579,10 +503,6 @@ public final class R {
         public static final int ghost_13 = 2130837845;
         public static final int ghost_14 = 2130837846;
         public static final int ghost_15 = 2130837847;
-        /**
-         * Each crop ratio has normal, pressed and select variants on three consecutive ids, from 16_9
-         * through 9_16.
-         */
         public static final int ic_16_9_normal = 2130837848;
         public static final int ic_16_9_pressed = 2130837849;
         public static final int ic_16_9_select = 2130837850;
@@ -658,9 +578,6 @@ public final class R {
         public static final int operation_middle_bg = 2130837920;
         public static final int operation_middle_bg2 = 2130837921;
         public static final int pattern_a_11 = 2130837922;
-        /**
-         * pip_frame_10 to pip_frame_14 come between pip_frame_1 and pip_frame_2 in id order.
-         */
         public static final int pip_frame_0 = 2130837923;
         public static final int pip_frame_1 = 2130837924;
         public static final int pip_frame_10 = 2130837925;
@@ -790,10 +707,6 @@ public final class R {
         public static final int topview_tuijian = 2130838049;
         public static final int topview_tuijian_a = 2130838050;
         public static final int topview_tuijian_b = 2130838051;
-        /**
-         * The umeng-prefixed drawables take up the block ...052 to ...177 and are referenced by that
-         * library's own resource names.
-         */
         public static final int umeng_common_gradient_green = 2130838052;
         public static final int umeng_common_gradient_orange = 2130838053;
         public static final int umeng_common_gradient_red = 2130838054;
@@ -942,16 +855,8 @@ public final class R {
         public static final int qumionload1 = 2130838197;
         public static final int share_pic_border = 2130838198;
     }
-    /**
-     * View ids use the 0x7f06 prefix, e.g. 2131099648 is 0x7f060000. Fields are in name order but
-     * values are not, so ids cannot be compared by order of declaration.
-     */
     public static final class id {
         public static final int adView = 2131099729;
-        /**
-         * always, auto, disabled, normal, visible, gone and similar ids sit at the low end (...648 to
-         * ...668). They follow the enum and flag value names used by the attrs.
-         */
         public static final int always = 2131099664;
         public static final int alwaysScroll = 2131099650;
         public static final int angel_layout = 2131099718;
@@ -1038,9 +943,6 @@ public final class R {
         public static final int clip_reset_view = 2131099751;
         public static final int color_bottom_bar = 2131099783;
         public static final int devil_list = 2131099674;
-        /**
-         * disabled, at 2131099648, is the lowest id value in this class.
-         */
         public static final int disabled = 2131099648;
         public static final int divider_1 = 2131099733;
         public static final int divider_2 = 2131099735;
@@ -1268,10 +1170,6 @@ public final class R {
         public static final int undoButton = 2131099959;
         public static final int view_pip = 2131099960;
     }
-    /**
-     * Layout ids use the 0x7f03 prefix. They run contiguously in name order from 2130903040
-     * (activity_about) to 2130903081.
-     */
     public static final class layout {
         public static final int activity_about = 2130903040;
         public static final int activity_angel = 2130903041;
@@ -1337,20 +1235,9 @@ public final class R {
         public static final int pip = 2130903101;
         public static final int sharp_adjust = 2130903102;
     }
-    /**
-     * String ids use the 0x7f09 prefix, e.g. app_name is 2131296256, which is 0x7f090000. The field
-     * order mixes frame and effect names and does not match the numbers.
-     */
     public static final class string {
         public static final int app_name = 2131296256;
-        /**
-         * frame_a_0 through frame_a_10 are contiguous at ...285 to ...295, in numeric suffix order.
-         */
         public static final int frame_a_0 = 2131296285;
-        /**
-         * effect_a_0 through effect_a_27 are contiguous at ...257 to ...284, so effect_a_0 plus n
-         * equals effect_a_n here.
-         */
         public static final int effect_a_0 = 2131296257;
         public static final int frame_a_1 = 2131296286;
         public static final int effect_a_1 = 2131296258;
@@ -1393,10 +1280,6 @@ public final class R {
         public static final int effect_b_1 = 2131296304;
         public static final int effect_b_10 = 2131296314;
         public static final int effect_b_11 = 2131296315;
-        /**
-         * effect_b_12 is ...310, which falls between effect_b_6 (...309) and effect_b_7 (...311).
-         * Offsets from effect_b_0 do not match the suffixes past 6.
-         */
         public static final int effect_b_12 = 2131296310;
         public static final int effect_b_13 = 2131296316;
         public static final int effect_b_14 = 2131296317;
@@ -1417,9 +1300,6 @@ public final class R {
         public static final int effect_c_3 = 2131296300;
         public static final int effect_c_4 = 2131296301;
         public static final int effect_c_5 = 2131296302;
-        /**
-         * effect_c_7 is ...296, lower than effect_c_0 (...297), and there is no effect_c_6.
-         */
         public static final int effect_c_7 = 2131296296;
         public static final int share_2qzone = 2131296321;
         public static final int share_2sina = 2131296322;
@@ -1427,10 +1307,6 @@ public final class R {
         public static final int share_2renren = 2131296324;
         public static final int share_2other = 2131296325;
     }
-    /**
-     * Style ids use the 0x7f0a prefix. AppTheme is 2131361792, which is 0x7f0a0000, even though it is
-     * listed second.
-     */
     public static final class style {
         public static final int suggestActivity = 2131361793;
         public static final int AppTheme = 2131361792;
@@ -1452,20 +1328,8 @@ public final class R {
         public static final int dialog_no_border = 2131361809;
         public static final int loading_dialog = 2131361810;
     }
-    /**
-     * Each int array lists attr ids in the order that obtainStyledAttributes returns them. Each index
-     * constant below is a position in its array, not a resource id.
-     */
     public static final class styleable {
-        /**
-         * There are 9 values, and they must equal R$attr listSelector through smoothScrollbar. The
-         * constants 0 to 8 index this array.
-         */
         public static final int[] AbsHorizontalListView = {2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974, 2130771975, 2130771976};
-        /**
-         * This is an index, so the value read at position 0 belongs to the attr 2130771968
-         * (listSelector).
-         */
         public static final int AbsHorizontalListView_listSelector = 0;
         public static final int AbsHorizontalListView_drawSelectorOnLeft = 1;
         public static final int AbsHorizontalListView_stackFromRight = 2;
@@ -1475,9 +1339,6 @@ public final class R {
         public static final int AbsHorizontalListView_cacheColorHint = 6;
         public static final int AbsHorizontalListView_fastScrollEnabled = 7;
         public static final int AbsHorizontalListView_smoothScrollbar = 8;
-        /**
-         * There are 8 values, equal to R$attr entries through overScrollFooter. Indexes 0 to 7 follow.
-         */
         public static final int[] HorizontalListView = {2130772024, 2130772025, 2130772026, 2130772027, 2130772028, 2130772029, 2130772030, 2130772031};
         public static final int HorizontalListView_entries = 0;
         public static final int HorizontalListView_divider = 1;
@@ -1487,22 +1348,11 @@ public final class R {
         public static final int HorizontalListView_footerDividersEnabled = 5;
         public static final int HorizontalListView_overScrollHeader = 6;
         public static final int HorizontalListView_overScrollFooter = 7;
-        /**
-         * There are 3 values, cornerBar, cornerBarWidth and cornerBarHeight, read at indexes 0, 1 and
-         * 2.
-         */
         public static final int[] ImageCropView = {2130772032, 2130772033, 2130772034};
         public static final int ImageCropView_cornerBar = 0;
         public static final int ImageCropView_cornerBarWidth = 1;
         public static final int ImageCropView_cornerBarHeight = 2;
-        /**
-         * There are 47 values, equal to R$attr id through overScrollMode. The highest valid index is
-         * therefore 46 (View_overScrollMode).
-         */
         public static final int[] View = {2130771977, 2130771978, 2130771979, 2130771980, 2130771981, 2130771982, 2130771983, 2130771984, 2130771985, 2130771986, 2130771987, 2130771988, 2130771989, 2130771990, 2130771991, 2130771992, 2130771993, 2130771994, 2130771995, 2130771996, 2130771997, 2130771998, 2130771999, 2130772000, 2130772001, 2130772002, 2130772003, 2130772004, 2130772005, 2130772006, 2130772007, 2130772008, 2130772009, 2130772010, 2130772011, 2130772012, 2130772013, 2130772014, 2130772015, 2130772016, 2130772017, 2130772018, 2130772019, 2130772020, 2130772021, 2130772022, 2130772023};
-        /**
-         * Index 0 maps to the app's own id attr (2130771977), not to android:id.
-         */
         public static final int View_id = 0;
         public static final int View_tag = 1;
         public static final int View_scrollX = 2;
@@ -1549,9 +1399,6 @@ public final class R {
         public static final int View_hapticFeedbackEnabled = 43;
         public static final int View_contentDescription = 44;
         public static final int View_onClick = 45;
-        /**
-         * This is the last valid index. 46 is the 47-entry length minus one.
-         */
         public static final int View_overScrollMode = 46;
     }
 }
