@@ -88,11 +88,9 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		Button confirButton = (Button) dialogView.findViewById(R.id.confirmBtn);
-		confirButton.setOnClickListener(confirmlistener);
-		Button cancButton = (Button) dialogView.findViewById(R.id.cancleBtn);
-		cancButton.setOnClickListener(cancellistener);
-		TextView textView = (TextView) dialogView.findViewById(R.id.conform_title);
+		dialogView.findViewById(R.id.confirmBtn).setOnClickListener(confirmlistener);
+		dialogView.findViewById(R.id.cancleBtn).setOnClickListener(cancellistener);
+		TextView textView = dialogView.findViewById(R.id.conform_title);
 		textView.setText(title);
 	}
 	/**
@@ -123,8 +121,8 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	private void setEdit() 
 	{
 		this.inTool = true;
-		// 8 is View.GONE; the image is hidden while a tool fragment draws over the container.
-		this.imageView.setVisibility(8);
+		// The image is hidden while a tool fragment draws over the container.
+		this.imageView.setVisibility(View.GONE);
 		this.clipButton.setEnabled(false);
 		this.rotateButton.setEnabled(false);
 		this.effectButton.setEnabled(false);
@@ -167,16 +165,16 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	private void redo() 
 	{
 		if (this.history.canRedo()) {
-			String curString=this.history.redo();
-			if(curString!=null)
+			String path=this.history.redo();
+			if(path!=null)
 			{
-				Logger.log("clickRedoBtn = " + curString);
+				Logger.log("clickRedoBtn = " + path);
 				// The old bitmap is recycled before the new one is loaded; nothing else may still
 				// draw it after this point.
 				BitmapUtil.recycleBitmap(AppSettings.currentBitmap);
 				// Loads the history file as ARGB_8888 with 1200 passed as the size bound, the same
 				// call used on open and on undo.
-				AppSettings.currentBitmap = BitmapUtil.loadBitmapFile(curString, Bitmap.Config.ARGB_8888, 1200);
+				AppSettings.currentBitmap = BitmapUtil.loadBitmapFile(path, Bitmap.Config.ARGB_8888, 1200);
 				this.imageView.setImage(AppSettings.getCurrentBitmap());
 				this.imageView.invalidate();
 				updateUndoRedoIcons();
@@ -203,12 +201,12 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	private void undo() 
 	{
 		if (this.history.canUndo()) {
-			String curString=this.history.undo();
-			if(curString!=null)
+			String path=this.history.undo();
+			if(path!=null)
 			{
-				Logger.log("clickUndoBtn = " + curString);
+				Logger.log("clickUndoBtn = " + path);
 				BitmapUtil.recycleBitmap(AppSettings.currentBitmap);
-				AppSettings.currentBitmap = BitmapUtil.loadBitmapFile(curString, Bitmap.Config.ARGB_8888, 1200);
+				AppSettings.currentBitmap = BitmapUtil.loadBitmapFile(path, Bitmap.Config.ARGB_8888, 1200);
 				this.imageView.setImage(AppSettings.getCurrentBitmap());
 				this.imageView.invalidate();
 				updateUndoRedoIcons();
@@ -297,13 +295,13 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 				break;
 			case 4:
 				if (this.colorTool != null) {
-					this.colorTool.commitResult();
+					this.colorTool.cancelEdit();
 					transaction.remove(this.colorTool).commit();
 				}
 				break;
 			case 5:
 				if (this.tuneTool != null) {
-					this.tuneTool.commitEdit();
+					this.tuneTool.cancelEdit();
 					transaction.remove(this.tuneTool).commit();
 				}
 			default:
@@ -315,12 +313,12 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 		}
 	}
 	/**
-	 * 选择工具
+	 * 关闭工具
 	 * 
 	 * @param tool
 	 */
 	@Override
-	public void selectTool(int tool) 
+	public void closeTool(int tool) 
 	{
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (tool) {
@@ -359,13 +357,13 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	{
 		// Inflates into toolContainer, so onCreate must assign toolContainer before calling this.
 		contentView = View.inflate(this, R.layout.beauty_image_view, toolContainer);
-		imageView = (ImageZoomView) contentView.findViewById(R.id.image_view);
-		clipButton = (Button) contentView.findViewById(R.id.clipButton);
-		rotateButton = (Button) contentView.findViewById(R.id.rotateButton);
-		effectButton = (Button) contentView.findViewById(R.id.effectButton);
-		frameButton = (Button) contentView.findViewById(R.id.frameButton);
-		colorButton = (Button) contentView.findViewById(R.id.colorButton);
-		tuneButton = (Button) contentView.findViewById(R.id.tuneButton);
+		imageView = contentView.findViewById(R.id.image_view);
+		clipButton = contentView.findViewById(R.id.clipButton);
+		rotateButton = contentView.findViewById(R.id.rotateButton);
+		effectButton = contentView.findViewById(R.id.effectButton);
+		frameButton = contentView.findViewById(R.id.frameButton);
+		colorButton = contentView.findViewById(R.id.colorButton);
+		tuneButton = contentView.findViewById(R.id.tuneButton);
 		
 		clipButton.setOnClickListener(this);
 		rotateButton.setOnClickListener(this);
@@ -387,23 +385,23 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		// 0 is RESULT_CANCELED; only a successful pick with data is handled.
-		if (resultCode != 0) {
+		// Only a successful pick with data is handled.
+		if (resultCode != RESULT_CANCELED) {
 			if ((resultCode == RESULT_OK) && (data != null)) {
 				Uri uri = data.getData();
 				String path = FileUtil.getPathFromUri(this, uri);// 获取图片路径
 				if (FileUtil.isSupportedImage(path)) {
 					File file = null;
-					boolean fileExsit = false;
+					boolean fileExists = false;
 					// isSupportedImage is called before this null check, so it receives the raw
 					// path, which may be null.
 					if (path != null) {
 						file = new File(path);
 						if (file != null) {
-							fileExsit = file.exists();
+							fileExists = file.exists();
 						}
 					}
-					if (!fileExsit) {
+					if (!fileExists) {
 						Toast.makeText(this, "无法加载该图片!", Toast.LENGTH_SHORT).show();
 					} else {
 						AppSettings.galleryPath = path;
@@ -496,19 +494,19 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 		findViewById(R.id.home_button).setOnClickListener(this);
 		findViewById(R.id.reselect_button).setOnClickListener(this);
 		//新界面的撤销与重做
-		this.undoButton = ((Button) findViewById(R.id.undoButton));
+		this.undoButton = findViewById(R.id.undoButton);
 		this.undoButton.setOnClickListener(this);
-		this.redoButton = ((Button) findViewById(R.id.redoButton));
+		this.redoButton = findViewById(R.id.redoButton);
 		this.redoButton.setOnClickListener(this);
-		this.toolContainer = ((FrameLayout) findViewById(R.id.toolContainer));
+		this.toolContainer = findViewById(R.id.toolContainer);
 		initViews();
 		setupZoom();
-		String key = getIntent().getStringExtra("galleryPath");
-		String realPath = key;
+		String galleryPath = getIntent().getStringExtra("galleryPath");
+		String realPath = galleryPath;
 		Uri uri = null;
 		
 		// No galleryPath extra means the picture came from another app through an intent.
-		if (key == null) {
+		if (galleryPath == null) {
 			launchedExternally = true;
 			Intent intent = getIntent();
 			String action = intent.getAction();
@@ -522,20 +520,20 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 					realPath = shareTmpPath;
 					if (!FileUtil.saveUriToFile(data, shareTmpPath)) {
 						uri = data;
-						realPath = key;
+						realPath = galleryPath;
 					}
 				} else {
 					uri = data;
-					realPath = key;
+					realPath = galleryPath;
 				}
 			} else if (Intent.ACTION_SEND.equals(action)) {
-				realPath = key;
-				uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+				realPath = galleryPath;
+				uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 			} else if (Intent.ACTION_EDIT.equals(action)) {
-				realPath = key;
+				realPath = galleryPath;
 				uri = intent.getData();
 			} else {
-				realPath = key;
+				realPath = galleryPath;
 			}
 
 			if (uri != null) {
@@ -550,8 +548,7 @@ public class ActivityBeautyMain extends PJActivity implements OnClickListener,To
 					}
 				}
 			}
-			boolean fileExist = false;
-			fileExist = FileUtil.isSupportedImage(realPath);
+			boolean fileExist = FileUtil.isSupportedImage(realPath);
 			if (!fileExist) {
 				// Last resort copies the uri contents into a temp file; with a null uri this copy
 				// is asked to handle null.

@@ -9,6 +9,6 @@ public interface ToolListener
 	/**
 	 * The int indexes the same tool numbering used by activeTool, 0 to 5.
 	 */
-	public void selectTool(int tool);
+	public void closeTool(int tool);
 	public void enterToolMode();
 }

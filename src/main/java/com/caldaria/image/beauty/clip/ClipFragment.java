@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.pj.image.util.BitmapUtil;
 import com.pj.image.util.Logger;
 import com.caldaria.image.AppSettings;
+import com.caldaria.image.R;
 import com.caldaria.image.beauty.ToolListener;
 import com.caldaria.image.beauty.clip.view.AnyClipView;
 import com.caldaria.image.beauty.clip.view.NormalClipView;
@@ -42,18 +43,18 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903067, container, false);
-        clipContainer = (RelativeLayout)view.findViewById(2131099782);
-        modeGroup = (RadioGroup)view.findViewById(2131099773);
+        View view = inflater.inflate(R.layout.fragment_clip, container, false);
+        clipContainer = view.findViewById(R.id.clip_content);
+        modeGroup = view.findViewById(R.id.checkGroup);
         // The listener is registered before the default check below, so that check triggers
         // onCheckedChanged and builds the first clip layout.
         modeGroup.setOnCheckedChangeListener(this);
         // 默认选中普通裁剪
-        modeGroup.check(2131099779);
+        modeGroup.check(R.id.btn_cliptype1);
         // 保存按钮
-        view.findViewById(2131099758).setOnClickListener(this);
+        view.findViewById(R.id.btn_ok).setOnClickListener(this);
         // 取消按钮
-        view.findViewById(2131099767).setOnClickListener(this);
+        view.findViewById(R.id.btn_cancle).setOnClickListener(this);
 
         return view;
     }
@@ -78,20 +79,20 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
         final int width = ((BitmapDrawable)previewView.getDrawable()).getIntrinsicWidth();
         final int height = ((BitmapDrawable)previewView.getDrawable()).getIntrinsicHeight();
         switch(mode) {
-            case 2131099779: { // 普通裁剪
+            case R.id.btn_cliptype1: { // 普通裁剪
                 ((NormalClipView) clipView).setClipImageRect(new Rect(0, 0, width, height));
                 setupRatioList();
                 ratioList.setOnItemClickListener(this);
             } break;
-            case 2131099781: { // 形状裁剪
+            case R.id.btn_cliptype3: { // 形状裁剪
                 // This decodes the same resource as shapeIconIds[0], matching the first entry of
                 // the shape list. onItemClick recycles it before decoding the next one.
-                shapeBitmap = BitmapFactory.decodeResource(getResources(), 2130837605);
+                shapeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.clip_shape_1);
                 ((ShapeClipView) clipView).setBitmaps(AppSettings.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888,true), shapeBitmap);
                 setupShapeList();
                 shapeList.setOnItemClickListener(this);
             } break;
-            case 2131099780: { // 任意裁剪
+            case R.id.btn_cliptype2: { // 任意裁剪
                 ((AnyClipView)clipView).setClipImageRect(new Rect(0, 0, width, height));
             } break;
             default: {
@@ -106,25 +107,25 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
         clipContainer.removeAllViews();
         View view;
         switch(mode) {
-            case 2131099779: {
-                view = View.inflate(context, 2130903059,clipContainer);
-                ratioList = (PJListView)view.findViewById(2131099754);
+            case R.id.btn_cliptype1: {
+                view = View.inflate(context, R.layout.clip_normal_view,clipContainer);
+                ratioList = view.findViewById(R.id.clipProportion_list);
             } break;
-            case 2131099781: {
-                view = View.inflate(context, 2130903060,clipContainer);
-                shapeList = (PJListView)view.findViewById(2131099755);
+            case R.id.btn_cliptype3: {
+                view = View.inflate(context, R.layout.clip_shape_view,clipContainer);
+                shapeList = view.findViewById(R.id.clipShape_list);
             } break;
-            case 2131099780: {
-                view = View.inflate(context, 2130903056,clipContainer);
+            case R.id.btn_cliptype2: {
+                view = View.inflate(context, R.layout.clip_any_view,clipContainer);
             } break;
             default: {
-                view = View.inflate(context, 2130903059,clipContainer);
+                view = View.inflate(context, R.layout.clip_normal_view,clipContainer);
                 break;
             }
         }
-        sourceView = (ImageView)view.findViewById(2131099751);
-        previewView = (ImageView)view.findViewById(2131099752);
-        clipView = view.findViewById(2131099753);
+        sourceView = view.findViewById(R.id.clip_reset_view);
+        previewView = view.findViewById(R.id.clip_preview_view);
+        clipView = view.findViewById(R.id.clip_opt_view);
     }
 
     ToolListener callbacks;
@@ -133,7 +134,7 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
     public void onItemClick(HorizontalAdapterView parent, View view, int position, long id) {
         // One listener serves both the ratio list and the shape list, so the checked mode decides
         // how the position is read.
-        if(modeGroup.getCheckedRadioButtonId() == 2131099779){
+        if(modeGroup.getCheckedRadioButtonId() == R.id.btn_cliptype1){
             Logger.log("onItemClick position = " + position);
             // Positions follow the order of names in setupRatioList. Position 0 and any unknown
             // position pass 0:0, which pairs with the free-form entry.
@@ -152,7 +153,7 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
             }
             ratioAdapter.setSelectedPosition(position);
             ratioAdapter.notifyDataSetChanged();
-        }else if(modeGroup.getCheckedRadioButtonId() == 2131099781){
+        }else if(modeGroup.getCheckedRadioButtonId() == R.id.btn_cliptype3){
             BitmapUtil.recycleBitmap(shapeBitmap);
             // The position indexes shapeIconIds, which has 10 entries in the same order as
             // setupShapeList. A position outside 0..9 throws.
@@ -209,9 +210,9 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
      * The order must match the names and ids in setupShapeList, because onItemClick indexes this
      * array by list position.
      */
-    private int[] shapeIconIds = {2130837605,2130837607,2130837608,
-            2130837609,2130837610,2130837611,2130837612,
-            2130837613,2130837614,2130837606,};
+    private int[] shapeIconIds = {R.drawable.clip_shape_1,R.drawable.clip_shape_2,R.drawable.clip_shape_3,
+            R.drawable.clip_shape_4,R.drawable.clip_shape_5,R.drawable.clip_shape_6,R.drawable.clip_shape_7,
+            R.drawable.clip_shape_8,R.drawable.clip_shape_9,R.drawable.clip_shape_10,};
     ImageView sourceView;
     ImageView previewView;
     private Bitmap sourceBitmap = null;
@@ -239,19 +240,18 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
             "9:16",
         };
         final int[] ids = {
-            2130837704,
-            2130837705,
-            2130837688,
-            2130837689,
-            2130837690,
-            2130837691,
-            2130837692,
-            2130837693,
-            2130837687,
-            2130837694,
+            R.drawable.crop_freeform,
+            R.drawable.crop_square,
+            R.drawable.crop_2_3,
+            R.drawable.crop_3_2,
+            R.drawable.crop_3_4,
+            R.drawable.crop_4_3,
+            R.drawable.crop_5_7,
+            R.drawable.crop_7_5,
+            R.drawable.crop_16_9,
+            R.drawable.crop_9_16,
         };
         // names and ids must be the same length and in the same order as the cases in onItemClick.
-        // The count passed is 10.
         ratioAdapter = new ThumbAdapter(context, names, ids, 10);
         ratioList.setAdapter(ratioAdapter);
     }
@@ -270,16 +270,16 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
             "脚丫",
         };
         final int[] ids = {
-            2130837884,
-            2130837886,
-            2130837888,
-            2130837890,
-            2130837892,
-            2130837894,
-            2130837896,
-            2130837898,
-            2130837900,
-            2130837882,
+            R.drawable.icon_clip_shape_type1_a,
+            R.drawable.icon_clip_shape_type2_a,
+            R.drawable.icon_clip_shape_type3_a,
+            R.drawable.icon_clip_shape_type4_a,
+            R.drawable.icon_clip_shape_type5_a,
+            R.drawable.icon_clip_shape_type6_a,
+            R.drawable.icon_clip_shape_type7_a,
+            R.drawable.icon_clip_shape_type8_a,
+            R.drawable.icon_clip_shape_type9_a,
+            R.drawable.icon_clip_shape_type10_a,
         };
         shapeAdapter = new ThumbAdapter(context, names, ids, 10);
         shapeList.setAdapter(shapeAdapter);
@@ -296,10 +296,10 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case 2131099767: {
-                callbacks.selectTool(0);
+            case R.id.btn_cancle: {
+                callbacks.closeTool(0);
             } break;
-            case 2131099758: {
+            case R.id.btn_ok: {
                 saveClipResult(modeGroup.getCheckedRadioButtonId());
             } break;
             default: {
@@ -308,13 +308,13 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
     }
 
     private void saveClipResult(int mode) {
-        if (mode == 2131099779) {
+        if (mode == R.id.btn_cliptype1) {
             ((NormalClipView)clipView).applyClip();
-        } else if (mode == 2131099781) {
+        } else if (mode == R.id.btn_cliptype3) {
             // The shape and any-clip modes replace AppSettings.currentBitmap with their result
             // before SaveTask reads it.
             AppSettings.currentBitmap = ((ShapeClipView)clipView).getBmp();
-        } else if (mode == 2131099780) {
+        } else if (mode == R.id.btn_cliptype2) {
             AppSettings.currentBitmap = ((AnyClipView)clipView).getSavePic();
         }
         // SaveTask saves AppSettings.currentBitmap, so every branch above must finish updating it
@@ -329,12 +329,12 @@ public class ClipFragment extends Fragment implements OnClickListener,OnCheckedC
         String path = null;
         // Returns null when no known mode is checked.
         int mode = modeGroup.getCheckedRadioButtonId();
-        if(mode == 2131099779){
+        if(mode == R.id.btn_cliptype1){
             path = ((NormalClipView)clipView).getClipResult();
-        }else if(mode == 2131099780){
+        }else if(mode == R.id.btn_cliptype2){
             path = ((AnyClipView)clipView).getClipResult();
-        }else if(mode == 2131099781){
-            path = ((ShapeClipView)clipView).getBitmapString();
+        }else if(mode == R.id.btn_cliptype3){
+            path = ((ShapeClipView)clipView).getClipResult();
         }
         return path;
     }

@@ -18,6 +18,6 @@ class ClipHandler extends Handler {
     public void handleMessage(Message msg) {
         fragment.sourceView.setImageBitmap(null);
         fragment.previewView.setImageBitmap(null);
-        fragment.callbacks.selectTool(0);
+        fragment.callbacks.closeTool(0);
     }
 }

@@ -44,12 +44,11 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.beauty_color, container, false);
-        this.container = (FrameLayout) view
-                .findViewById(R.id.beauty_color_editor);
+        this.container = view.findViewById(R.id.beauty_color_editor);
         view.findViewById(R.id.beauty_color_button_cancel)
                 .setOnClickListener(this);
         view.findViewById(R.id.beauty_color_button_ok).setOnClickListener(this);
-        imageView = (ColorImageView) view.findViewById(R.id.beauty_color_view);
+        imageView = view.findViewById(R.id.beauty_color_view);
         ((RadioGroup) view.findViewById(R.id.beauty_color_group))
                 .setOnCheckedChangeListener(this);
         ((RadioGroup) view.findViewById(R.id.beauty_color_group))
@@ -189,7 +188,7 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
         } else if (v.getId() == R.id.beauty_color_button_cancel) {
             AppSettings.currentBitmap = sourceBitmap;
             BitmapUtil.recycleBitmap(resultBitmap);
-            listener.selectTool(4);
+            listener.closeTool(4);
         }
     }
 
@@ -222,13 +221,13 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
             imageView.setFlag(2);
             // Both branches use the same formula. Progress 50 is neutral, 0 gives -180 and 100
             // gives 180.
-            float temp = 0;
+            float contrast = 0;
             if (progress > 50) {
-                temp = (progress - 50) * 3.6f;
+                contrast = (progress - 50) * 3.6f;
             } else {
-                temp = (progress - 50) * 3.6f;
+                contrast = (progress - 50) * 3.6f;
             }
-            imageView.setContrast(temp);
+            imageView.setContrast(contrast);
             imageView.invalidate();
             break;
         case R.id.saturation_value_adjust:
@@ -258,7 +257,7 @@ public class BeautyColorFragment extends Fragment implements View.OnClickListene
     /**
      * Restores the unedited bitmap as current and frees the sharpen copy.
      */
-    public void commitResult() {
+    public void cancelEdit() {
         AppSettings.currentBitmap = sourceBitmap;
         BitmapUtil.recycleBitmap(resultBitmap);
     }

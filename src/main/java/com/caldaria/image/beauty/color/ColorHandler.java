@@ -19,7 +19,7 @@ class ColorHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        owner.listener.selectTool(4);
+        owner.listener.closeTool(4);
         Logger.log("BeautyMainConst.FM_VALUE_COLOR");
     }
 

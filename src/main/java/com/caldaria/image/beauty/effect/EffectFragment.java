@@ -50,7 +50,7 @@ public class EffectFragment extends Fragment implements OnClickListener,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.framgent_effect_main, container,
 				false);
-		listView = (PJListView) view.findViewById(R.id.categoryList);
+		listView = view.findViewById(R.id.categoryList);
 		listView.setOnItemClickListener(this);
 		// List state is not restored by the framework. The adapter is always rebuilt by
 		// loadCategory from the checked radio button.
@@ -60,12 +60,12 @@ public class EffectFragment extends Fragment implements OnClickListener,
 		bt = view.findViewById(R.id.apply);
 		bt.setOnClickListener(this);
 
-		RadioGroup group = (RadioGroup) view.findViewById(R.id.category);
+		RadioGroup group = view.findViewById(R.id.category);
 		// The listener is attached before check(), so checking the filter button fires
 		// onCheckedChanged and loads category 0 during view creation.
 		group.setOnCheckedChangeListener(this);
 		group.check(R.id.category_filter);
-		imageView = (EffectImageView) view.findViewById(R.id.image);
+		imageView = view.findViewById(R.id.image);
 		// The image being edited is read from AppSettings.currentBitmap when the view is built.
 		// apply and cancel both write it back.
 		sourceBitmap = AppSettings.currentBitmap;
@@ -168,13 +168,12 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(resultBitmap);
 				BitmapUtil.recycleBitmap(overlayBitmap);
 				AppSettings.currentBitmap = sourceBitmap;
-				callback.selectTool(2);
+				callback.closeTool(2);
 			} else {
 				BitmapUtil.recycleBitmap(overlayBitmap);
 				AppSettings.currentBitmap = resultBitmap;
 				 BitmapUtil.recycleBitmap(sourceBitmap);
-				EffectSaveTask effectSaveTask = new EffectSaveTask(this, context);
-				effectSaveTask.execute();
+				new EffectSaveTask(this, context).execute();
 				
 			}
 
@@ -182,7 +181,7 @@ public class EffectFragment extends Fragment implements OnClickListener,
 
 			// Cancel restores the source as the current image before switching back to tool 2.
 			cancelEffect();
-			callback.selectTool(2);
+			callback.closeTool(2);
 		}
 	}
 
@@ -210,8 +209,8 @@ public class EffectFragment extends Fragment implements OnClickListener,
 		case 0: {
 			// Each case reads a name array and a parallel icon array. The adapter gets the icon
 			// count as its length, so the two resources must have the same number of entries.
-			names = resources.getStringArray(2131034119);
-			TypedArray array = resources.obtainTypedArray(2131034120);
+			names = resources.getStringArray(R.array.effect_type1_string);
+			TypedArray array = resources.obtainTypedArray(R.array.effect_type1_img);
 			length = array.length();
 			icons = new int[length];
 			for (int i = 0; i < length; i++) {
@@ -222,8 +221,8 @@ public class EffectFragment extends Fragment implements OnClickListener,
 			break;
 		}
 		case 1: {
-			names = resources.getStringArray(2131034121);
-			TypedArray array = resources.obtainTypedArray(2131034122);
+			names = resources.getStringArray(R.array.effect_type2_string);
+			TypedArray array = resources.obtainTypedArray(R.array.effect_type2_img);
 			length = array.length();
 			icons = new int[length];
 			for (int i = 0; i < length; i++) {
@@ -233,8 +232,8 @@ public class EffectFragment extends Fragment implements OnClickListener,
 			break;
 		}
 		case 2: {
-			names = resources.getStringArray(2131034123);
-			TypedArray array = resources.obtainTypedArray(2131034124);
+			names = resources.getStringArray(R.array.effect_type3_string);
+			TypedArray array = resources.obtainTypedArray(R.array.effect_type3_img);
 			length = array.length();
 			icons = new int[length];
 			for (int i = 0; i < length; i++) {
@@ -651,15 +650,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				// image counts as portrait. When the overlay and source disagree, the overlay is
 				// rotated 90 degrees before scaling. For example, a 1600x900 overlay on a 900x1600
 				// photo is turned to 900x1600, so it is not stretched.
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/stop_screen.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}
@@ -680,15 +679,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(overlayBitmap);
 			}
 			if (id == 12) {
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/xingguanglayer.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}
@@ -706,15 +705,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(overlayBitmap);
 			}
 			if (id == 13) {
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/xuehualayer.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}
@@ -732,15 +731,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(overlayBitmap);
 			}
 			if (id == 14) {
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/sunny.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}
@@ -758,15 +757,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(overlayBitmap);
 			}
 			if (id == 15) {
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/rgha.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}
@@ -784,15 +783,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(overlayBitmap);
 			}
 			if (id == 16) {
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/lianghong.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}
@@ -810,15 +809,15 @@ public class EffectFragment extends Fragment implements OnClickListener,
 				BitmapUtil.recycleBitmap(overlayBitmap);
 			}
 			if (id == 17) {
-				int srcOriantation = -1;
-				int dstOriantation = -1;
+				int overlayOrientation = -1;
+				int sourceOrientation = -1;
 				overlayBitmap = BitmapUtil.loadAssetBitmap(getActivity()
 						.getAssets(), "eb/xuanguanglayer.pj");
-				srcOriantation = overlayBitmap.getWidth() > overlayBitmap
+				overlayOrientation = overlayBitmap.getWidth() > overlayBitmap
 						.getHeight() ? 0 : 1;
-				dstOriantation = sourceBitmap.getWidth() > sourceBitmap
+				sourceOrientation = sourceBitmap.getWidth() > sourceBitmap
 						.getHeight() ? 0 : 1;
-				if (srcOriantation != dstOriantation) {
+				if (overlayOrientation != sourceOrientation) {
 					overlayBitmap = BitmapUtil.rotateBitmap(overlayBitmap,
 							90.0f, true);
 				}

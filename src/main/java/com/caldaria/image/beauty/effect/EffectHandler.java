@@ -16,7 +16,7 @@ class EffectHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        owner.callback.selectTool(2);
+        owner.callback.closeTool(2);
     }
 
 }

@@ -22,7 +22,7 @@ import com.pj.image.util.Logger;
  */
 public class EffectImageView extends ImageView {
 
-    private int touchMode = 0; // touch mode
+    private int touchMode = 0;
     private Paint paint = null;
     private Bitmap bitmap = null;
     private Matrix matrix = null;
@@ -119,8 +119,8 @@ public class EffectImageView extends ImageView {
         } else if (((dstRect.right - dstRect.left) <= getWidth())
                 && ((dstRect.bottom - dstRect.top) <= getHeight())) {
             // Moves the mapped centre (dstPoints[8], dstPoints[9]) onto the view centre.
-            dragBy((int) (-1 * (dstPoints[8] - (int) (getWidth() / 2))),
-                    (int) (-1 * (dstPoints[9] - (int) (getHeight() / 2))));
+            dragBy((int) (-1 * (dstPoints[8] - getWidth() / 2)),
+                    (int) (-1 * (dstPoints[9] - getHeight() / 2)));
         } else {
             if (((dstRect.right - dstRect.left) <= getWidth())
                     && ((dstRect.bottom - dstRect.top) >= getHeight())) {
@@ -130,7 +130,7 @@ public class EffectImageView extends ImageView {
                 if (dstRect.bottom < getHeight()) {
                     dragBy(0, (int) (getHeight() - dstRect.bottom));
                 }
-                dragBy(-1 * (int) (dstPoints[8] - (int) (getWidth() / 2)), 0);
+                dragBy(-1 * (int) (dstPoints[8] - getWidth() / 2), 0);
             } else if (((dstRect.right - dstRect.left) >= getWidth())
                     && ((dstRect.bottom - dstRect.top) <= getHeight())) {
                 if (dstRect.left > 0) {
@@ -139,7 +139,7 @@ public class EffectImageView extends ImageView {
                 if (dstRect.right < getWidth()) {
                     dragBy((int) (getWidth() - dstRect.right), 0);
                 }
-                dragBy(0, -1 * (int) (dstPoints[9] - (int) (getHeight() / 2)));
+                dragBy(0, -1 * (int) (dstPoints[9] - getHeight() / 2));
             }
         }
     }
@@ -221,9 +221,9 @@ public class EffectImageView extends ImageView {
         float distanceX = startingPoint.x - endingPoint.x;
         float distanceY = startingPoint.y - endingPoint.y;
         float returnAngle = 0.f;
-        float Z = (float) Math.sqrt(distanceX * distanceX + distanceY
+        float distance = (float) Math.sqrt(distanceX * distanceX + distanceY
                 * distanceY);
-        returnAngle = (float) (Math.asin(distanceX / Z) * 180 / Math.PI);
+        returnAngle = (float) (Math.asin(distanceX / distance) * 180 / Math.PI);
 
         if (Float.isNaN(returnAngle)) {
             return 0;
@@ -290,11 +290,11 @@ public class EffectImageView extends ImageView {
             currentDistance = spacing(event);
             scaleFactor = 1 + (currentDistance - startDistance) / 200;
         } else {
-            float heightValue = distanceBetween(dstPoints[4], dstPoints[5],
+            float cornerDistance = distanceBetween(dstPoints[4], dstPoints[5],
                     dstPoints[8], dstPoints[9]);
-            float newH = distanceBetween(event.getX(), event.getY(),
+            float touchDistance = distanceBetween(event.getX(), event.getY(),
                     dstPoints[8], dstPoints[9]);
-            scaleFactor = newH / heightValue;
+            scaleFactor = touchDistance / cornerDistance;
         }
         setMatrix(1);
         scaleValue = scaleValue * scaleFactor;

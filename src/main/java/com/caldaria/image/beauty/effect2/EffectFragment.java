@@ -71,7 +71,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		// method from it.
 		this.category=type;		
 		Resources r=getResources();
-		boolean isNeedAdd2Item=false;
+		boolean paired=false;
 		
 		// A type with no case leaves assetNames as it was; on the very first call that is null and
 		// assetNames.length throws.
@@ -80,37 +80,37 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 			assetNames=r.getStringArray(R.array.effect_mix_dual_path);
 			// Paired arrays hold two paths per item, at 2i and 2i+1, so 10 paths give 5 list
 			// items.
-			isNeedAdd2Item=true;
+			paired=true;
 		}
 			break;
 		case 1:{
 			assetNames=r.getStringArray(R.array.effect_mask_path);
-			isNeedAdd2Item=true;
+			paired=true;
 		}
 			break;
 		case 2:{
 			assetNames=r.getStringArray(R.array.effect_frame_name);
-			isNeedAdd2Item=false;
+			paired=false;
 		}
 			break;
 		case 4:{
 			assetNames=r.getStringArray(R.array.effect_overlay_path);
-			isNeedAdd2Item=false;
+			paired=false;
 		}
 			break;
 		case 5:{			
 			assetNames=r.getStringArray(R.array.effect_border_path);			
-			isNeedAdd2Item=false;
+			paired=false;
 		}
 			break;
 		case 6:{
 			assetNames=r.getStringArray(R.array.effect_blend_path);
-			isNeedAdd2Item=false;
+			paired=false;
 		}
 			break;
 		case 7:{
 			assetNames=r.getStringArray(R.array.effect_fx_path);
-			isNeedAdd2Item=false;
+			paired=false;
 		}
 			break;
 		
@@ -118,16 +118,16 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		int length=assetNames.length;
 		//init adapter
 		if(adapter==null){
-			adapter=new com.caldaria.image.beauty.effect2.FilterAdapter(context, null, assetNames, length, isNeedAdd2Item);			
-			adapter.setPaired(isNeedAdd2Item);
+			adapter=new FilterAdapter(context, null, assetNames, length, paired);			
+			adapter.setPaired(paired);
 			filterList.setAdapter(adapter);
 		}else{
-			adapter.setPaired(isNeedAdd2Item);
+			adapter.setPaired(paired);
 			adapter.updateData(null, assetNames,length);
 			filterList.setAdapter(adapter);
 		}
 		
-		Logger.log("setAdapter type = "+type+" isNeedAdd2Item = "+isNeedAdd2Item);
+		Logger.log("setAdapter type = "+type+" paired = "+paired);
 		// -1 never equals a position, so no item is highlighted after a switch.
 		adapter.setSelected(-1);
 		adapter.notifyDataSetChanged();
@@ -171,26 +171,26 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		renderer.setBlend(bmp, copy, 1);
 	}
 	
-	private void applyMask(int index){
-		String path=assetNames[index];
-		Bitmap bmp=BitmapUtil.loadAssetBitmap(getActivity().getAssets(), path);
-		renderer.setOverlay(bmp);
-	}
-	
-	private void applyBlendAlt(int index){
-		String path=assetNames[index];
-		Bitmap bmp=BitmapUtil.loadAssetBitmap(getActivity().getAssets(), path);
-		Bitmap copy=bmp.copy(Bitmap.Config.ARGB_8888, true);
-		renderer.setBlend(bmp, copy, 1);
-	}
-	
 	private void applyBorder(int index){
 		String path=assetNames[index];
 		Bitmap bmp=BitmapUtil.loadAssetBitmap(getActivity().getAssets(), path);
 		renderer.setOverlay(bmp);
 	}
 	
-	private void applyDualBlend(int index){
+	private void applyFx(int index){
+		String path=assetNames[index];
+		Bitmap bmp=BitmapUtil.loadAssetBitmap(getActivity().getAssets(), path);
+		Bitmap copy=bmp.copy(Bitmap.Config.ARGB_8888, true);
+		renderer.setBlend(bmp, copy, 1);
+	}
+	
+	private void applyUnusedCategory(int index){
+		String path=assetNames[index];
+		Bitmap bmp=BitmapUtil.loadAssetBitmap(getActivity().getAssets(), path);
+		renderer.setOverlay(bmp);
+	}
+	
+	private void applyDualMask(int index){
 		// Item i reads paths 2i and 2i+1, so item 2 uses indices 4 and 5.
 		String path=assetNames[index*2];
 		Bitmap src=BitmapUtil.loadAssetBitmap(getActivity().getAssets(), path);
@@ -211,7 +211,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView=inflater.inflate(R.layout.effect2, container, false);
-		filterList=(PJListView)rootView.findViewById(R.id.list);
+		filterList=rootView.findViewById(R.id.list);
 		filterList.setOnItemClickListener(this);
 		// With saving disabled, the framework does not restore this list's state on recreation.
 		filterList.setSaveEnabled(false);
@@ -222,7 +222,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		((RadioGroup)rootView.findViewById(R.id.list_radio_group)).setOnCheckedChangeListener(this);
 		((RadioGroup)rootView.findViewById(R.id.list_radio_group)).check(R.id.effect2_mix_clip);
 		
-		imageView=(PJImageView)rootView.findViewById(R.id.canvas);
+		imageView=rootView.findViewById(R.id.canvas);
 		imageView.setInitListener(this);
 		imageView.setOnTouchDownListener(this);
 		imageView.setOnTouchUpListener(this);
@@ -230,7 +230,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		// This holds the same object as the global field; recycling one recycles the other.
 		sourceBitmap=AppSettings.currentBitmap;
 		
-		resetButton=(Button)rootView.findViewById(R.id.reset);
+		resetButton=rootView.findViewById(R.id.reset);
 		resetButton.setOnClickListener(this);
 		
 		return rootView;
@@ -259,19 +259,19 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 			this.applyDualMix(position);
 		}
 		else if(category==1){
-			this.applyDualBlend(position);
+			this.applyDualMask(position);
 		}else if(category==2){
 			this.applyFrame(position);
 		}else if(category==3){
-			this.applyBorder(position);
+			this.applyUnusedCategory(position);
 		}else if(category==4){
 			this.applyOverlay(position);
 		}else if(category==5){
-			this.applyMask(position);
+			this.applyBorder(position);
 		}else if(category==6){
 			this.applyBlend(position);
 		}else if(category==7){
-			this.applyBlendAlt(position);
+			this.applyFx(position);
 		}
 		// Redraw so the newly set overlay or blend becomes visible.
 		imageView.invalidate();
@@ -343,11 +343,11 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 			// selected.
 			AppSettings.currentBitmap=sourceBitmap;
 			renderer.release();
-			host.selectTool(5);
+			host.closeTool(5);
 		}
 	}
 	
-	public void commitEdit(){
+	public void cancelEdit(){
 		AppSettings.currentBitmap=sourceBitmap;
 		renderer.release();
 	}
@@ -361,12 +361,12 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Ra
 		// Half the gap between view and bitmap size: a 1080 wide view and an 800 wide bitmap give
 		// 140, passed negated to draw.
 		int deltaWidth=(imageView.getWidth()-draft.getWidth())/2;
-		int deltHeight=(imageView.getHeight()-draft.getHeight())/2;
+		int deltaHeight=(imageView.getHeight()-draft.getHeight())/2;
 		renderer.draw(canvas, imageView.getScaleValue()
 				, (int)(-center[0]+imageView.getWidth()/2)
 				, (int)(-center[1]+imageView.getHeight()/2)
 				, imageView.getWidth()/2
-				, imageView.getHeight()/2, -deltaWidth, -deltHeight);
+				, imageView.getHeight()/2, -deltaWidth, -deltaHeight);
 		
 		// The draft is recycled after saving, so only the file path survives.
 		String tmpPath=BitmapUtil.saveBitmapWithTimestamp(draft);

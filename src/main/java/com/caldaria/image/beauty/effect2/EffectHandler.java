@@ -13,6 +13,6 @@ class EffectHandler extends Handler{
 		// Any message, whatever its content, releases the renderer and switches the host to tool
 		// 5.
 		owner.renderer.release();
-		owner.host.selectTool(5);
+		owner.host.closeTool(5);
 	}
 }

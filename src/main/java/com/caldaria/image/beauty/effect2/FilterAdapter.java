@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.caldaria.image.R;
 import com.caldaria.image.app.ScreenInfo;
@@ -20,7 +17,7 @@ public class FilterAdapter extends BaseAdapter {
 	/**
 	 * A single holder field is reused and reassigned on every getView call.
 	 */
-	private com.caldaria.image.beauty.effect2.ViewHolder holder;
+	private ViewHolder holder;
 	private Context context;
 	private int itemCount;
 	private BitmapCache imageLoader;
@@ -29,11 +26,11 @@ public class FilterAdapter extends BaseAdapter {
 	private String []assetPaths;
 	private boolean pairedMode=false;
 	
-    public FilterAdapter(Context context, String []labels, String []assetPath, int length, boolean isNeedAdd2Item) {
+    public FilterAdapter(Context context, String []labels, String []assetPath, int length, boolean paired) {
         this.context=context;
         this.labels=labels;
         this.assetPaths=assetPath;
-        this.pairedMode=isNeedAdd2Item;
+        this.pairedMode=paired;
         // 成对模式下每项对应两个素材路径
         if(pairedMode){
         	// Integer division drops an odd last path: 7 paths give 3 items.
@@ -85,16 +82,16 @@ public class FilterAdapter extends BaseAdapter {
 
         if (convertView == null) {           	
             convertView = View.inflate(context, R.layout.filter_item, null);
-            holder=new com.caldaria.image.beauty.effect2.ViewHolder();
-            holder.container=(RelativeLayout)convertView.findViewById(R.id.item_container);
-            holder.thumbnail=(ImageView)convertView.findViewById(R.id.item_thumbnail);
-            holder.label=(TextView)convertView.findViewById(R.id.item_label);
+            holder=new ViewHolder();
+            holder.container=convertView.findViewById(R.id.item_container);
+            holder.thumbnail=convertView.findViewById(R.id.item_thumbnail);
+            holder.label=convertView.findViewById(R.id.item_label);
             if(labels!=null){
             	holder.label.setVisibility(View.VISIBLE);
             }
             convertView.setTag(holder);
         } else {
-            holder=(com.caldaria.image.beauty.effect2.ViewHolder)convertView.getTag();
+            holder=(ViewHolder)convertView.getTag();
         }
         
         if(position==selectedIndex){

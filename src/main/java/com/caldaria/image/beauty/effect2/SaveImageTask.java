@@ -28,12 +28,12 @@ class SaveImageTask extends LoadingTask{
 			Canvas canvas=new Canvas(draft);
 			float []center=owner.imageView.getCenterXYPos();
 			int deltaWidth=(owner.imageView.getWidth()-draft.getWidth())/2;
-			int deltHeight=(owner.imageView.getHeight()-draft.getHeight())/2;
+			int deltaHeight=(owner.imageView.getHeight()-draft.getHeight())/2;
 			owner.renderer.draw(canvas, owner.imageView.getScaleValue()
 					, (int)(-center[0]+owner.imageView.getWidth()/2)
 					, (int)(-center[1]+owner.imageView.getHeight()/2)
 					, owner.imageView.getWidth()/2
-					, owner.imageView.getHeight()/2, -deltaWidth, -deltHeight);
+					, owner.imageView.getHeight()/2, -deltaWidth, -deltaHeight);
 			
 			String tmpPath=BitmapUtil.saveBitmapWithTimestamp(draft);
 			AppSettings.currentBitmap=draft;

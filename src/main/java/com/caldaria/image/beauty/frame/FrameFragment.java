@@ -52,19 +52,19 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 	
 	
 	/**
-	 * styleId here is a list index (0 asset, 1 color, 2 photo), not a radio button id; any other
+	 * styleIndex is a list index (0 asset, 1 color, 2 photo), not a radio button id; any other
 	 * value leaves resIds null and count 0, giving an empty thumbnail list.
 	 */
-	private void loadFrameThumbs(int styleId){
+	private void loadFrameThumbs(int styleIndex){
 		int[] resIds = null;
 		int count = 0;
 		Resources res = getResources();
 		TypedArray typedArray = null;
-		switch(styleId){
+		switch(styleIndex){
 		case 0:
 			typedArray = res.obtainTypedArray(R.array.assetframes);
 			count = typedArray.length();
-			resIds = new int[(int) count];
+			resIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				resIds[i] = typedArray.getResourceId(i, 0);
 			}
@@ -72,7 +72,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 		case 1:
 			typedArray = res.obtainTypedArray(R.array.colorframes);
 			count = typedArray.length();
-			resIds = new int[(int) count];
+			resIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				resIds[i] = typedArray.getResourceId(i, 0);
 			}
@@ -80,7 +80,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 		case 2:
 			typedArray = res.obtainTypedArray(R.array.photoframes);
 			count = typedArray.length();
-			resIds = new int[(int) count];
+			resIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				resIds[i] = typedArray.getResourceId(i, 0);
 			}
@@ -167,7 +167,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_frame, container, false);
-		frameContainer = (RelativeLayout) contentView.findViewById(R.id.frame_imgcontainer);
+		frameContainer = contentView.findViewById(R.id.frame_imgcontainer);
 		
 		// Both arrays are kept across view recreation, so they are read from resources only once
 		// per fragment instance.
@@ -175,7 +175,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 			frameAssetPaths = context.getResources().getStringArray(R.array.frame_path);
 		if(frameResIds == null){
 			TypedArray typedArray = context.getResources().obtainTypedArray(R.array.colorframe_res);
-			frameResIds = new int[(int) typedArray.length()];
+			frameResIds = new int[typedArray.length()];
 			for (int i = 0; i < typedArray.length(); i++) {
 				frameResIds[i] = typedArray.getResourceId(i, 0);
 			}
@@ -186,13 +186,13 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 		// sourceBitmap to the new frame view.
 		sourceBitmap = AppSettings.getCurrentBitmap();
 		
-		listView = (PJListView) contentView.findViewById(R.id.list_view);		
+		listView = contentView.findViewById(R.id.list_view);		
 		listView.setOnItemClickListener(this);	
 		
 		contentView.findViewById(R.id.save_btn).setOnClickListener(this);
 		contentView.findViewById(R.id.cancel_btn).setOnClickListener(this);
 				
-		styleGroup = (RadioGroup) contentView.findViewById(R.id.style_group);
+		styleGroup = contentView.findViewById(R.id.style_group);
 		styleGroup.setOnCheckedChangeListener(this);
 		
 		// Checking triggers onCheckedChanged, so the asset frame view and its thumbnails are built
@@ -217,7 +217,7 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 		adapter.setSelectedPosition(position);
 		adapter.notifyDataSetChanged();
 		// The checked radio id selects which array position indexes.
-		applyFrame(((RadioGroup)styleGroup).getCheckedRadioButtonId(),position);
+		applyFrame(styleGroup.getCheckedRadioButtonId(),position);
 	}
 
 	
@@ -325,11 +325,11 @@ public class FrameFragment extends Fragment implements View.OnClickListener,Radi
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.save_btn){
-			saveFrame(((RadioGroup)styleGroup).getCheckedRadioButtonId());
+			saveFrame(styleGroup.getCheckedRadioButtonId());
 		}else if(view.getId() == R.id.cancel_btn){
 			// Cancel returns to tool 3, the same target the save handler goes to when saving
 			// finishes.
-			host.selectTool(3);
+			host.closeTool(3);
 		}
 	}
 }

@@ -18,6 +18,6 @@ class FrameHandler extends Handler{
 		@Override
 		public void handleMessage(Message msg) {
 			// Any message switches the host to tool 3; the message contents are ignored.
-			outerFragment.host.selectTool(3);
+			outerFragment.host.closeTool(3);
 		}
 	}

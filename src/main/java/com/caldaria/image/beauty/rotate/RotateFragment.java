@@ -49,8 +49,7 @@ public class RotateFragment extends Fragment implements
 			// The edited bitmap is published through AppSettings because SavePicTask reads it from
 			// there, not from this fragment.
 			AppSettings.currentBitmap = rotateView.getSavePic();
-			SavePicTask task = new SavePicTask(this, context);
-			task.execute();
+			new SavePicTask(this, context).execute();
 		}
 	}
 
@@ -59,7 +58,7 @@ public class RotateFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mode_rotate, container, false);
 
-		rotateView = (ViewRotate) view.findViewById(R.id.rotate_view);
+		rotateView = view.findViewById(R.id.rotate_view);
 
 		view.findViewById(R.id.topbar_save).setOnClickListener(this);
 		view.findViewById(R.id.img_back).setOnClickListener(this);
@@ -70,7 +69,7 @@ public class RotateFragment extends Fragment implements
 		view.findViewById(R.id.img_vertical).setOnClickListener(this);
 		view.findViewById(R.id.img_reset).setOnClickListener(this);
 
-		SeekBar seekRotate = (SeekBar) view.findViewById(R.id.img_seek);
+		SeekBar seekRotate = view.findViewById(R.id.img_seek);
 		seekRotate.setOnSeekBarChangeListener(this);
 
 		return view;
@@ -117,7 +116,7 @@ public class RotateFragment extends Fragment implements
 			break;
 		case R.id.img_back:
 			// Back returns to tool 1 without saving any edit.
-			callback.selectTool(1);
+			callback.closeTool(1);
 			break;
 		case R.id.img_rotate_left:
 			rotateView.rotateLeft();

@@ -18,7 +18,7 @@ class RotateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message leaves the rotate tool, whatever its contents.
-		fragment.callback.selectTool(1);
+		fragment.callback.closeTool(1);
 	}
 
 }

@@ -170,20 +170,20 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         // Zoom in
 
         if (scale > 1.0) {
-            // first limit clipRect may near to imageRect
+            // Limit growth so clipRect stays inside imageRect
 
-            float offsetX = startClipRect.centerX();
-            float offsetY = startClipRect.centerY();
+            float centerX = startClipRect.centerX();
+            float centerY = startClipRect.centerY();
 
-            float minOffsetX = Math.min(offsetX - imageRect.left, imageRect.right - offsetX);
-            float minOffsetY = Math.min(offsetY - imageRect.top, imageRect.bottom - offsetY);
+            float minOffsetX = Math.min(centerX - imageRect.left, imageRect.right - centerX);
+            float minOffsetY = Math.min(centerY - imageRect.top, imageRect.bottom - centerY);
 
             // This is the largest factor that keeps the center-anchored rect inside imageRect on
             // this axis. Example: the center is 40 from the nearer edge and the width is 50,
             // giving 2*40/50 = 1.6.
-            double minScaleX = 2.0f * minOffsetX / startClipRect.width();
-            double minScaleY = 2.0f * minOffsetY / startClipRect.height();
-            double maxScale = Math.min(minScaleX, minScaleY);
+            double maxScaleX = 2.0f * minOffsetX / startClipRect.width();
+            double maxScaleY = 2.0f * minOffsetY / startClipRect.height();
+            double maxScale = Math.min(maxScaleX, maxScaleY);
 
             if (scale > maxScale) scale = maxScale;
         }
@@ -445,12 +445,12 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         // Works on a mutable ARGB_8888 copy so that AppSettings.currentBitmap is left as it was.
         // The copy is recycled right after cropping.
         Bitmap temp = AppSettings.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Matrix imageMatrix = new Matrix();
+        Matrix inverse = new Matrix();
         // Converts view pixels to bitmap pixels with the inverse of the fit-center matrix.
-        this.imageMatrix.invert(imageMatrix);
+        imageMatrix.invert(inverse);
         // Transforms clipPath in place, so its coordinates stay in bitmap space until the next
         // onDraw rebuilds it.
-        clipPath.transform(imageMatrix);
+        clipPath.transform(inverse);
         Bitmap clipped = BitmapUtil.cropBitmapToPath(temp, clipPath, true);
         BitmapUtil.recycleBitmap(temp);
         String outPutPath = BitmapUtil.saveBitmapWithTimestamp(clipped);
@@ -471,22 +471,21 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
         // Inverts into a local matrix, so imageMatrix keeps the view mapping for later calls.
         Matrix inverse = new Matrix();
         imageMatrix.invert(inverse);
-        RectF tmpRect = new RectF();
         return mapRectByMatrix(inverse, clipRect);
     }
     public Region getRegion(){
         return clipRegion;
     }
     public Bitmap getSavePic(){
-        Matrix imageMatrix = new Matrix();
+        Matrix inverse = new Matrix();
         // Uses the same view-to-bitmap mapping as getClipResult, but crops currentBitmap directly
         // instead of a copy.
-        this.imageMatrix.invert(imageMatrix);
-        clipPath.transform(imageMatrix);
+        imageMatrix.invert(inverse);
+        clipPath.transform(inverse);
         Bitmap clipped = BitmapUtil.cropBitmapToPath(AppSettings.currentBitmap, clipPath, true);
         return clipped;
     }
-    public int getmMode(){
+    public int getMode(){
         return mode;
     }
     @Override
@@ -613,8 +612,8 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                Animation amin = AnimationUtils.loadAnimation(getContext(), R.anim.drawable_corner_anim_cancel);
-                view.startAnimation(amin);
+                Animation releaseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.drawable_corner_anim_cancel);
+                view.startAnimation(releaseAnimation);
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
@@ -773,7 +772,7 @@ public class AnyClipView extends ViewGroup implements View.OnTouchListener {
     }
     // End Interface
 
-    public void setmMode(int mode){
+    public void setMode(int mode){
         this.mode = mode;
     }
 }

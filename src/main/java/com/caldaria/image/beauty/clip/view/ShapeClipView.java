@@ -74,7 +74,7 @@ public class ShapeClipView extends View {
         return result;
     }
 
-    public String getBitmapString() {
+    public String getClipResult() {
         Bitmap result = getBmp();
         String path = BitmapUtil.saveBitmapWithTimestamp(result);
         BitmapUtil.recycleBitmap(result);

@@ -89,14 +89,14 @@ public class FrameImageView extends View{
 				
 		if(laidOut){
 			//Re-adjust bitmap size & layout
-			int viewWidth = layoutWidth;
-			int viewHeight = layoutHeight;
-			float[] metrics = BitmapUtil.computeScaleValues(sourceBitmap, viewWidth, viewHeight);
+			int containerWidth = layoutWidth;
+			int containerHeight = layoutHeight;
+			float[] metrics = BitmapUtil.computeScaleValues(sourceBitmap, containerWidth, containerHeight);
 			this.viewWidth = (int) metrics[0];
 			this.viewHeight = (int) metrics[1];
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.viewWidth,this.viewHeight);
-			layoutParams.topMargin = (viewHeight - this.viewHeight)/2;
-			layoutParams.leftMargin = (viewWidth - this.viewWidth)/2;
+			layoutParams.topMargin = (containerHeight - this.viewHeight)/2;
+			layoutParams.leftMargin = (containerWidth - this.viewWidth)/2;
 			setLayoutParams(layoutParams);
 			layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + layoutParams.width, layoutParams.topMargin + layoutParams.height);
 			if(destRect == null){

@@ -268,13 +268,13 @@ public class ViewRotate extends View {
 	// Scale used when the bitmap is turned by a quarter: the smaller of the
 	// two ratios between the view sides and the swapped bitmap sides.
 	public float getMultiple() {
-		float resultA = (float) viewHeight / (float) bitmapWidth;
-		float resultB = (float) viewWidth / (float) bitmapHeight;
+		float heightRatio = (float) viewHeight / (float) bitmapWidth;
+		float widthRatio = (float) viewWidth / (float) bitmapHeight;
 
-		if (resultA > resultB) {
-			return resultB;
+		if (heightRatio > widthRatio) {
+			return widthRatio;
 		} else {
-			return resultA;
+			return heightRatio;
 		}
 	}
 
@@ -339,7 +339,7 @@ public class ViewRotate extends View {
 	}
 
 	public String saveToTempFile() {		
-		Bitmap tmpBitmap = null;
+		Bitmap rotatedBitmap = null;
 
 		if (matrix != null) {
 			// Share exports while the tool stays open, so the matrix and the picture are kept for
@@ -348,25 +348,25 @@ public class ViewRotate extends View {
 			matrix.postRotate(rotation, getMidX(), getMidY());
 
 			if (dragRotation % 90.0f == 0.0f) {
-				tmpBitmap = Bitmap.createBitmap(AppSettings.currentBitmap, 0, 0,
+				rotatedBitmap = Bitmap.createBitmap(AppSettings.currentBitmap, 0, 0,
 						AppSettings.currentBitmap.getWidth(),
 						AppSettings.currentBitmap.getHeight(), matrix, true);
 			} else {
 				boolean sideways = rotation % 180 != 0;
-				tmpBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
+				rotatedBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
 						: AppSettings.currentBitmap.getWidth(), sideways ? AppSettings.currentBitmap.getWidth()
 						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
 
-				Canvas rotateCanvas = new Canvas(tmpBitmap);
-				mapFrameOnto(tmpBitmap, sideways);
+				Canvas rotateCanvas = new Canvas(rotatedBitmap);
+				mapFrameOnto(rotatedBitmap, sideways);
 				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 			}
 
 			matrix.set(previewMatrix);
 		}
 
-		String path = BitmapUtil.saveBitmapWithTimestamp(tmpBitmap);
-		BitmapUtil.recycleBitmap(tmpBitmap);
+		String path = BitmapUtil.saveBitmapWithTimestamp(rotatedBitmap);
+		BitmapUtil.recycleBitmap(rotatedBitmap);
 
 		return path;
 	}
