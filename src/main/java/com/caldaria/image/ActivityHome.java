@@ -33,9 +33,9 @@ public class ActivityHome extends PJActivity implements View.OnClickListener{
 
 	
 	private void clearTempFiles(){
-		File tempPath = new File(AppSettings.tempPath);
-		if (tempPath.isDirectory()) {
-			File[] files = tempPath.listFiles();
+		File tempDir = new File(AppSettings.tempPath);
+		if (tempDir.isDirectory()) {
+			File[] files = tempDir.listFiles();
 			// listFiles can return null if the directory cannot be read, which would throw here.
 			for (int i = 0; i < files.length; i++) {
 				// camera.jpg is kept so a capture in progress is not deleted when this screen
@@ -90,16 +90,16 @@ public class ActivityHome extends PJActivity implements View.OnClickListener{
 				}
 			}
 
-			boolean isBitmapValid = false;
+			boolean fileExists = false;
 			if (path != null) {
 				File file = new File(path);
 				if (file != null) {
 					if (file.exists()) {
-						isBitmapValid = true;
+						fileExists = true;
 					}
 				}
 			}
-			if (!isBitmapValid) {
+			if (!fileExists) {
 				Toast.makeText(this, "无法加载该图片!", Toast.LENGTH_SHORT).show();
 			} else {
 				// Stored globally as well so AppSettings.getCurrentBitmap can load it later.
@@ -180,13 +180,13 @@ public class ActivityHome extends PJActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		 // The ID and secret strings are passed as they stand.
+		 // The ad SDK's app ID and secret are placeholders.
 		 QuMiConnect.ConnectQuMi(this, "YOUR_QUMI_APP_ID", "YOUR_QUMI_APP_SECRET");
 		setContentView(R.layout.activity_home);
 
 		// Restores the camera target after a process or activity restart during capture.
 		if (savedInstanceState != null){
-			cameraUri = (Uri)savedInstanceState.getParcelable("CAMERA_URI");
+			cameraUri = savedInstanceState.getParcelable("CAMERA_URI");
 		}
 		
 		findViewById(R.id.beauty_layout).setOnClickListener(this);
@@ -197,9 +197,9 @@ public class ActivityHome extends PJActivity implements View.OnClickListener{
 		findViewById(R.id.picture_layout).setOnClickListener(this);
 		
 		//check if folder exist
-		File file1 = new File(AppSettings.tempPath);
-		if (!file1.exists()) {
-			file1.mkdirs();
+		File tempDir = new File(AppSettings.tempPath);
+		if (!tempDir.exists()) {
+			tempDir.mkdirs();
 		}
 	}
 	
@@ -210,9 +210,9 @@ public class ActivityHome extends PJActivity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		PathHistory.getInstance().clear();
-		File temp_result = new File(AppSettings.tempResultPath);
-		if(temp_result.exists()){
-			temp_result.delete();
+		File tempResult = new File(AppSettings.tempResultPath);
+		if(tempResult.exists()){
+			tempResult.delete();
 		}
 		clearTempFiles();
 		releaseBitmap();

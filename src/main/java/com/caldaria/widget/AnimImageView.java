@@ -22,7 +22,7 @@ public class AnimImageView extends ImageView {
 					Animation.RELATIVE_TO_SELF, 0,// X轴的开始位置 
 					Animation.RELATIVE_TO_SELF, 0,// X轴的结束位置 
 					Animation.RELATIVE_TO_SELF, 0,// Y轴的开始位置 
-					Animation.RELATIVE_TO_SELF, (float) 0.05);
+					Animation.RELATIVE_TO_SELF, 0.05f);
 			a.setDuration(200);
 			a.setFillAfter(true);
 			startAnimation(a);
@@ -33,7 +33,7 @@ public class AnimImageView extends ImageView {
 			TranslateAnimation a2 = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, 0,// X轴的开始位置 
 					Animation.RELATIVE_TO_SELF, 0,// X轴的结束位置 
-					Animation.RELATIVE_TO_SELF, (float) 0.05,// Y轴的开始位置 
+					Animation.RELATIVE_TO_SELF, 0.05f,// Y轴的开始位置 
 					Animation.RELATIVE_TO_SELF, 0);
 			a2.setFillAfter(true);
 			a2.setDuration(200);

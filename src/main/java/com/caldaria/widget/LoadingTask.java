@@ -33,8 +33,7 @@ public abstract class LoadingTask {
 	 */
 	public void execute() {
 		// The thread's constructor shows the dialog, so execute must be called on the UI thread.
-		LoadingThread thread = new LoadingThread(this);
-		thread.start();
+		new LoadingThread(this).start();
 	}
 
 	final Dialog showDialog() {

@@ -73,8 +73,7 @@ public class ActivityPicInPic extends Activity implements OnClickListener, ItemC
 			break;
 		case R.id.topbar_save:
 			AppSettings.currentBitmap = pipView.getSavePic();
-			SharePicTask task = new SharePicTask(this, this);
-			task.execute();
+			new SharePicTask(this, this).execute();
 			break;
 		default:
 			break;
@@ -85,14 +84,13 @@ public class ActivityPicInPic extends Activity implements OnClickListener, ItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pip);
-		pipView = (PIPView) findViewById(R.id.view_pip);
+		pipView = findViewById(R.id.view_pip);
 
-		Button btnBack = (Button) findViewById(R.id.topbar_back);
-		btnBack.setOnClickListener(this);
-		Button btnSave = (Button) findViewById(R.id.topbar_save);
+		findViewById(R.id.topbar_back).setOnClickListener(this);
+		Button btnSave = findViewById(R.id.topbar_save);
 		btnSave.setText("保存与分享");
 		btnSave.setOnClickListener(this);
-		TextView txtTitle = (TextView) findViewById(R.id.topbar_title);
+		TextView txtTitle = findViewById(R.id.topbar_title);
 		txtTitle.setText("画中画");
 
 		AppSettings.galleryPath = getIntent().getStringExtra("galleryPath");
@@ -100,7 +98,7 @@ public class ActivityPicInPic extends Activity implements OnClickListener, ItemC
 		sourceBitmap = BitmapUtil.loadBitmapFile(
 				AppSettings.galleryPath, Config.ARGB_8888, 1200);
 
-		listView = (PJListView) findViewById(R.id.pip_list);
+		listView = findViewById(R.id.pip_list);
 		listView.setOnItemClickListener(this);
 
 		setupAdapter();

@@ -1,15 +1,16 @@
 package com.caldaria.image.pip;
 
 /**
- * One layout entry: title, path and its layout values, all stored as given.
+ * One layout entry: frame asset path, mask asset path and the photo slot values, all stored as
+ * given.
  */
 public class PipItem {
-	public String title, path;
+	public String framePath, maskPath;
 	public float[] values;
 	
-	public PipItem(String title, String path, float[] values){
-		this.title = title;
-		this.path = path;
+	public PipItem(String framePath, String maskPath, float[] values){
+		this.framePath = framePath;
+		this.maskPath = maskPath;
 		this.values = values;
 	}
 }

@@ -34,17 +34,17 @@ public class ActivityPlug extends PJActivity implements View.OnClickListener{
 	private Button mirrorButton;
 	
 	private void initViews(){
-		((Button)findViewById(R.id.title_bar_btn_left)).setVisibility(View.GONE);
-		((Button)findViewById(R.id.title_bar_btn_right)).setOnClickListener(this);
+		findViewById(R.id.title_bar_btn_left).setVisibility(View.GONE);
+		findViewById(R.id.title_bar_btn_right).setOnClickListener(this);
 		((TextView)findViewById(R.id.title_bar_label)).setText("趣味玩图");
 		
-		fateButton = (Button)findViewById(R.id.button_fate);
+		fateButton = findViewById(R.id.button_fate);
 		fateButton.setOnClickListener(this);
 		
-		angleButton = (Button)findViewById(R.id.button_angle);
+		angleButton = findViewById(R.id.button_angle);
 		angleButton.setOnClickListener(this);
 		
-		mirrorButton = (Button)findViewById(R.id.button_mirror);
+		mirrorButton = findViewById(R.id.button_mirror);
 		mirrorButton.setOnClickListener(this);
 	}
 	
@@ -55,8 +55,7 @@ public class ActivityPlug extends PJActivity implements View.OnClickListener{
 	 * Uses the page's one Timer, cancelled in onDestroy; the 800 ms delay is the lock window.
 	 */
 	private void scheduleClickReset(){
-		ClickResetTask resetTask = new ClickResetTask(this);
-		timer.schedule(resetTask, 800);
+		timer.schedule(new ClickResetTask(this), 800);
 	}
 	
 	private void exitPage(){

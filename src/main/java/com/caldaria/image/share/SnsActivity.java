@@ -63,45 +63,41 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 	
 	private void bindViews(){
 		
-		Button btnSave = (Button) findViewById(R.id.btn_save);
-		btnSave.setOnClickListener(this);
+		findViewById(R.id.btn_save).setOnClickListener(this);
 		
-		// The share button is looked up by raw id; onClick matches the same number, so both must
-		// change together.
-		Button btnShare = (Button) findViewById(2131099739);
-		btnShare.setOnClickListener(this);
+		findViewById(R.id.btn_share2more).setOnClickListener(this);
 		
-		Button btnQzone = (Button) findViewById(2131099738);
-		btnQzone.setOnClickListener(this);
+		Button btnDouban = findViewById(R.id.btn_share2Douban);
+		btnDouban.setOnClickListener(this);
 		
-		Button btnVx = (Button) findViewById(2131099736);
-		btnVx.setOnClickListener(this);
+		Button btnRenren = findViewById(R.id.btn_share2Renren);
+		btnRenren.setOnClickListener(this);
 		
-		Button btnVxTime = (Button)findViewById(2131099734);
-		btnVxTime.setOnClickListener(this);
+		Button btnSina = findViewById(R.id.btn_share2Sina);
+		btnSina.setOnClickListener(this);
 		
-		Button btnSnsOther = (Button)findViewById(2131099732);
-		btnSnsOther.setOnClickListener(this);
+		Button btnTencent = findViewById(R.id.btn_share2Tencent);
+		btnTencent.setOnClickListener(this);
 		
 		// the social network buttons are hidden unless SNS sharing is enabled
 		if(!AppSettings.isNeedOpenSns()){
-			btnQzone.setVisibility(View.GONE);
-			btnSnsOther.setVisibility(View.GONE);
-			btnVxTime.setVisibility(View.GONE);
-			btnVx.setVisibility(View.GONE);
-			this.findViewById(2131099735).setVisibility(View.GONE);
-			this.findViewById(2131099737).setVisibility(View.GONE);
+			btnDouban.setVisibility(View.GONE);
+			btnTencent.setVisibility(View.GONE);
+			btnSina.setVisibility(View.GONE);
+			btnRenren.setVisibility(View.GONE);
+			this.findViewById(R.id.divider_2).setVisibility(View.GONE);
+			this.findViewById(R.id.divider_3).setVisibility(View.GONE);
 		}
 		
-		homeButton = (Button)findViewById( R.id.btn_home_button );
+		homeButton = findViewById( R.id.btn_home_button );
 		homeButton.setOnClickListener(this);
 		homeButton.setText("首页");
 
-		backButton = (Button)findViewById( R.id.btn_back );
+		backButton = findViewById( R.id.btn_back );
 		backButton.setOnClickListener(this);
 		backButton.setText("返回");
 		
-		TextView titleLabel = (TextView)findViewById( R.id.txt_title_label );
+		TextView titleLabel = findViewById( R.id.txt_title_label );
 		titleLabel.setText("保存与分享");
 	}
 	
@@ -146,8 +142,7 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 	 * The screen's one Timer, cancelled in onDestroy, unlocks clicks after 800 ms.
 	 */
 	private void scheduleReset(){
-		ClickResetTask resetTask = new ClickResetTask(this);
-		timer.schedule(resetTask, 800);		
+		timer.schedule(new ClickResetTask(this), 800);
 	}
 	
     private void shareImage(){
@@ -167,7 +162,7 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, filename);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-        // Results are saved as PNG (saveBitmapWithTimestamp); "image/jpg" is no MIME type the provider knows.
+        // Results are saved as PNG (saveBitmapWithTimestamp).
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.Media.DATA, path);
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -211,7 +206,7 @@ public class SnsActivity extends PJActivity implements View.OnClickListener{
 			case R.id.btn_save:
 				saveImage();
 				break;
-			case 2131099739:
+			case R.id.btn_share2more:
 				shareImage();
 				break;
 			// Unhandled ids, including the other SNS buttons, still lock clicks and schedule the

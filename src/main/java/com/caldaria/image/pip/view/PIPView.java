@@ -122,7 +122,7 @@ public class PIPView extends RelativeLayout {
                 imageWidth * cropRect[2], imageHeight * cropRect[3]);
 
         //photo
-        CropLayout mCropLayout = new CropLayout(context, false);
+        CropLayout cropLayout = new CropLayout(context, false);
         float[] blurValue = BitmapUtil.computeCropOffsets(blurredBitmap, new RectF(0, 0, imageWidth,
                 imageHeight));
         blurMatrix = new Matrix();
@@ -131,8 +131,8 @@ public class PIPView extends RelativeLayout {
         blurMatrix.postTranslate(blurValue[0], blurValue[1]);
 
         float[] cropOffsets = BitmapUtil.computeCropOffsets(photoBitmap, cropRectF);
-        mCropLayout.setBitmaps(photoBitmap, maskBitmap, cropRectF, null);
-        mCropLayout.setTransform(cropOffsets[0], cropOffsets[1], cropOffsets[2], 0);
+        cropLayout.setBitmaps(photoBitmap, maskBitmap, cropRectF, null);
+        cropLayout.setTransform(cropOffsets[0], cropOffsets[1], cropOffsets[2], 0);
 
         LayoutParams layoutParams = new LayoutParams((int) cropRectF.width(), (int) cropRectF
                 .height
@@ -140,10 +140,10 @@ public class PIPView extends RelativeLayout {
         layoutParams.topMargin = (int) cropRectF.top;
         layoutParams.leftMargin = (int) cropRectF.left;
 
-        mCropLayout.setLayoutParams(layoutParams);
+        cropLayout.setLayoutParams(layoutParams);
         // Index 0 puts the photo below the frame view at index 1, so the frame covers the edges of
         // the crop.
-        this.addViewInLayout(mCropLayout, 0, mCropLayout.getLayoutParams(), true);
+        this.addViewInLayout(cropLayout, 0, cropLayout.getLayoutParams(), true);
 
         //frame
         LayoutParams params2 = new LayoutParams(imageWidth, imageHeight);
@@ -166,7 +166,7 @@ public class PIPView extends RelativeLayout {
      * The order matters: the frame has to be decoded before measureSelf sizes the view, and
      * cropRect must be set before buildChildViews reads it.
      */
-    public void load(PipItem pi) {
+    public void load(PipItem item) {
         removeAllViews();
         measured = false;
         BitmapUtil.recycleBitmap(frameBitmap);
@@ -174,23 +174,23 @@ public class PIPView extends RelativeLayout {
         // If either asset fails to open, the exception is only printed and the bitmap that has not
         // been decoded yet keeps its recycled value.
         try{
-            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(pi.title);
+            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(item.framePath);
             frameBitmap = BitmapFactory.decodeStream(in);
             in.close();
-            in = BaseApplication.getInstance().getResources().getAssets().open(pi.path);
+            in = BaseApplication.getInstance().getResources().getAssets().open(item.maskPath);
             maskBitmap = BitmapFactory.decodeStream(in);
             in.close();
         }catch (IOException e) {
             e.printStackTrace();
         }
         measureSelf();
-        // This is a shared reference to the item's array, so changes to pi.values change this
+        // This is a shared reference to the item's array, so changes to item.values change this
         // view.
-        cropRect = pi.values;
+        cropRect = item.values;
         buildChildViews();
     }
 
-    public void setPhoto(PipItem mPipItem, Bitmap photoBitmap) {
+    public void setPhoto(PipItem item, Bitmap photoBitmap) {
         if (BitmapUtil.isBitmapValid(photoBitmap)) {
             this.photoBitmap = photoBitmap;
             // A mutable ARGB_8888 copy is needed so setPixels can write the blurred result back;
@@ -207,10 +207,10 @@ public class PIPView extends RelativeLayout {
         }
         // The old frame and mask are replaced without being recycled here, unlike in load.
         try{
-            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(mPipItem.title);
+            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(item.framePath);
             frameBitmap = BitmapFactory.decodeStream(in);
             in.close();
-            in = BaseApplication.getInstance().getResources().getAssets().open(mPipItem.path);
+            in = BaseApplication.getInstance().getResources().getAssets().open(item.maskPath);
             maskBitmap = BitmapFactory.decodeStream(in);
             in.close();
         }catch (IOException e) {
@@ -221,7 +221,7 @@ public class PIPView extends RelativeLayout {
         if (measured) {
             scaleMask();
         }
-        cropRect = mPipItem.values;
+        cropRect = item.values;
     }
 
     /**
@@ -251,9 +251,9 @@ public class PIPView extends RelativeLayout {
         maskMatrix.postTranslate(cropRect[0] * getWidth(), cropRect[1] * getHeight());
         maskMatrix.postScale(viewScale, viewScale);
 
-        Bitmap mResultBitmap = Bitmap.createBitmap((int)(getWidth() * viewScale), (int)(getHeight() * viewScale), Bitmap.Config
+        Bitmap resultBitmap = Bitmap.createBitmap((int)(getWidth() * viewScale), (int)(getHeight() * viewScale), Bitmap.Config
                 .ARGB_8888);
-        Canvas canvas = new Canvas(mResultBitmap);
+        Canvas canvas = new Canvas(resultBitmap);
         //模糊背景
         Matrix blur = new Matrix();
         // blurMatrix is null until the children are built, so this call depends on load or the
@@ -268,13 +268,13 @@ public class PIPView extends RelativeLayout {
         canvas.drawColor(Color.TRANSPARENT);
         // The offscreen layer makes DST_IN mask only the photo, not the blurred background that is
         // already drawn.
-        int state = canvas.saveLayer(0, 0, mResultBitmap.getWidth(), mResultBitmap.getHeight(), null,
+        int state = canvas.saveLayer(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(), null,
                 Canvas.ALL_SAVE_FLAG);
         canvas.save();
         // The crop rectangle is computed from the output size, so it scales together with the
         // matrices.
-        RectF srcRect = new RectF(cropRect[0] * mResultBitmap.getWidth(), cropRect[1] * mResultBitmap.getHeight(),
-                cropRect[2] * mResultBitmap.getWidth(), cropRect[3] * mResultBitmap.getHeight());
+        RectF srcRect = new RectF(cropRect[0] * resultBitmap.getWidth(), cropRect[1] * resultBitmap.getHeight(),
+                cropRect[2] * resultBitmap.getWidth(), cropRect[3] * resultBitmap.getHeight());
         canvas.clipRect(srcRect);
         if (BitmapUtil.isBitmapValid(photoBitmap)) {
             //照片
@@ -290,11 +290,11 @@ public class PIPView extends RelativeLayout {
         if (BitmapUtil.isBitmapValid(frameBitmap)) {
             // The frame is stretched to the full output, which matches how it fills the view on
             // screen.
-            canvas.drawBitmap(frameBitmap, null, new Rect(0, 0, mResultBitmap.getWidth(),
-                    mResultBitmap.getHeight()), paint);
+            canvas.drawBitmap(frameBitmap, null, new Rect(0, 0, resultBitmap.getWidth(),
+                    resultBitmap.getHeight()), paint);
         }
 
-        return mResultBitmap;
+        return resultBitmap;
     }
 
 
@@ -322,7 +322,7 @@ public class PIPView extends RelativeLayout {
                     imageWidth * cropRect[2], imageHeight * cropRect[3]);
 
             //photo
-            CropLayout mCropLayout = new CropLayout(context, false);
+            CropLayout cropLayout = new CropLayout(context, false);
             float[] cropOffsets = BitmapUtil.computeCropOffsets(photoBitmap, cropRectF);
             float[] blurValue = BitmapUtil.computeCropOffsets(blurredBitmap, new RectF(0, 0, imageWidth,
                     imageHeight));
@@ -330,8 +330,8 @@ public class PIPView extends RelativeLayout {
             blurMatrix.postScale(blurValue[2], blurValue[2]);
             blurMatrix.postTranslate(blurValue[0], blurValue[1]);
 
-            mCropLayout.setBitmaps(photoBitmap, maskBitmap, cropRectF, null);
-            mCropLayout.setTransform(cropOffsets[0], cropOffsets[1], cropOffsets[2], 0);
+            cropLayout.setBitmaps(photoBitmap, maskBitmap, cropRectF, null);
+            cropLayout.setTransform(cropOffsets[0], cropOffsets[1], cropOffsets[2], 0);
 
             LayoutParams layoutParams = new LayoutParams((int) cropRectF.width(), (int) cropRectF
                     .height
@@ -339,9 +339,9 @@ public class PIPView extends RelativeLayout {
             layoutParams.topMargin = (int) cropRectF.top;
             layoutParams.leftMargin = (int) cropRectF.left;
 
-            mCropLayout.setLayoutParams(layoutParams);
-            this.addViewInLayout(mCropLayout, 0, mCropLayout.getLayoutParams(), true);
-            mCropLayout.layout((int) cropRectF.left, (int) cropRectF.top, (int) cropRectF.right,
+            cropLayout.setLayoutParams(layoutParams);
+            this.addViewInLayout(cropLayout, 0, cropLayout.getLayoutParams(), true);
+            cropLayout.layout((int) cropRectF.left, (int) cropRectF.top, (int) cropRectF.right,
                     (int) cropRectF.
                             bottom);
 

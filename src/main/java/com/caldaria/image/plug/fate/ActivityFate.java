@@ -59,20 +59,20 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 		if(score * 100 >= 80)
 		{
 			Random rand = new Random();
-			int nIndex = rand.nextInt(FateMessages.highScoreMessages.length);
-			text = FateMessages.highScoreMessages[nIndex];
+			int index = rand.nextInt(FateMessages.highScoreMessages.length);
+			text = FateMessages.highScoreMessages[index];
 		}
 		else if(score * 100>= 60)
 		{
 			Random rand = new Random();
-			int nIndex = rand.nextInt(FateMessages.midScoreMessages.length);
-			text = FateMessages.midScoreMessages[nIndex];
+			int index = rand.nextInt(FateMessages.midScoreMessages.length);
+			text = FateMessages.midScoreMessages[index];
 		}
 		else
 		{
 			Random rand = new Random();
-			int nIndex = rand.nextInt(FateMessages.lowScoreMessages.length);
-			text = FateMessages.lowScoreMessages[nIndex];
+			int index = rand.nextInt(FateMessages.lowScoreMessages.length);
+			text = FateMessages.lowScoreMessages[index];
 		}
 		
 		resultTitleView.setVisibility(View.VISIBLE);
@@ -90,26 +90,26 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 	private void showPhotoDialog(int target){
 		currentTarget = target;
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View myFinder = inflater.inflate(R.layout.layout_photo_picker, null);
+		View pickerView = inflater.inflate(R.layout.layout_photo_picker, null);
         // Sets the picker background to fully transparent.
-        myFinder.getBackground().setAlpha(0);
+        pickerView.getBackground().setAlpha(0);
         if (photoDialog == null) {
                 photoDialog = new Dialog(this, R.style.dialog_no_border);
-                photoDialog.setContentView(myFinder);
+                photoDialog.setContentView(pickerView);
                 photoDialog.setCanceledOnTouchOutside(false);
         }
         if (!photoDialog.isShowing()) {
                 photoDialog.show();
         }
-        Button camera = (Button) myFinder.findViewById(R.id.btn_camera);
-        Button photo = (Button) myFinder.findViewById(R.id.btn_photo);
-        Button cancle = (Button) myFinder.findViewById(R.id.btn_cancel);
+        Button camera = pickerView.findViewById(R.id.btn_camera);
+        Button photo = pickerView.findViewById(R.id.btn_photo);
+        Button cancel = pickerView.findViewById(R.id.btn_cancel);
 
         camera.setOnClickListener(new CaptureClickListener(this));
 
         photo.setOnClickListener(new PickPhotoClickListener(this));
 
-        cancle.setOnClickListener(new DismissClickListener(this));
+        cancel.setOnClickListener(new DismissClickListener(this));
 	}
 	
 	/**
@@ -118,16 +118,16 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 	 */
 	private boolean hasFace(Bitmap srcBitmap){
         int number = 10;// 认为数组中存放的人脸数
-        FaceDetector.Face[] face = new FaceDetector.Face[number];// 人脸数组
-        Bitmap face_bitmap = srcBitmap.copy(Bitmap.Config.RGB_565, true);// 转换为RGB_565格式的位图
+        FaceDetector.Face[] faces = new FaceDetector.Face[number];// 人脸数组
+        Bitmap faceBitmap = srcBitmap.copy(Bitmap.Config.RGB_565, true);// 转换为RGB_565格式的位图
         try{
-        	FaceDetector facedector = new FaceDetector(face_bitmap.getWidth(), face_bitmap.getHeight(), number);
-        	int realCount = facedector.findFaces(face_bitmap, face);
+        	FaceDetector detector = new FaceDetector(faceBitmap.getWidth(), faceBitmap.getHeight(), number);
+        	int realCount = detector.findFaces(faceBitmap, faces);
         	Log.e("FateActivity", "setFace(): " + realCount);
-        	BitmapUtil.recycleBitmap(face_bitmap);// 释放用不到的位图
+        	BitmapUtil.recycleBitmap(faceBitmap);// 释放用不到的位图
         	return realCount > 0 ? true : false;
         } catch (Exception e) {
-        	BitmapUtil.recycleBitmap(face_bitmap);// 释放用不到的位图
+        	BitmapUtil.recycleBitmap(faceBitmap);// 释放用不到的位图
         	e.printStackTrace();
         }
         return false;
@@ -143,23 +143,23 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 	}
 	
 	private void initViews(){
-		((Button)findViewById(R.id.title_bar_btn_left)).setVisibility(View.GONE);
-		((Button)findViewById(R.id.title_bar_btn_right)).setOnClickListener(this);
+		findViewById(R.id.title_bar_btn_left).setVisibility(View.GONE);
+		findViewById(R.id.title_bar_btn_right).setOnClickListener(this);
 		((TextView)findViewById(R.id.title_bar_label)).setText("缘分");
 		
-		maleImage = (ImageView)findViewById(R.id.fate_male_image);
+		maleImage = findViewById(R.id.fate_male_image);
 		maleImage.setOnClickListener(this);
 		
-		femaleImage = (ImageView)findViewById(R.id.fate_female_image);
+		femaleImage = findViewById(R.id.fate_female_image);
 		femaleImage.setOnClickListener(this);
 		
-		resultTitleView = (TextView)findViewById(R.id.fate_result_title);
-		resultTextView = (TextView)findViewById(R.id.fate_result);
+		resultTitleView = findViewById(R.id.fate_result_title);
+		resultTextView = findViewById(R.id.fate_result);
 		
-		compareButton = (Button)findViewById(R.id.fate_compare_button);
+		compareButton = findViewById(R.id.fate_compare_button);
 		compareButton.setOnClickListener(this);
 		
-		resultLayout = (RelativeLayout)findViewById(R.id.fate_result_layout);
+		resultLayout = findViewById(R.id.fate_result_layout);
 	}
 	
 	private void initData(){
@@ -285,9 +285,9 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 		case 102: // cropped image is ready
 		{		
 			// Images load as ARGB_8888 with a size limit of 600.
-			String edit_path = data.getStringExtra("save_path");
+			String croppedPath = data.getStringExtra("save_path");
 			// A crop that could not be saved returns no path.
-			if(edit_path == null)
+			if(croppedPath == null)
 			{
 				Toast.makeText(this, "抱歉，图片加载失败，请重新加载",
 						Toast.LENGTH_SHORT).show();
@@ -295,12 +295,12 @@ public class ActivityFate extends PJActivity implements View.OnClickListener{
 			}
 			if(currentTarget == 0)
 			{
-				maleBitmap = BitmapUtil.loadBitmapFile(edit_path, Bitmap.Config.ARGB_8888, 600);
+				maleBitmap = BitmapUtil.loadBitmapFile(croppedPath, Bitmap.Config.ARGB_8888, 600);
 				maleImage.setImageBitmap(maleBitmap);
 				Log.e("CROP_PHOTO_ACTION", "CROP_PHOTO_ACTION mBmpMale " + maleBitmap.getWidth());
 			}						
 			else{
-				femaleBitmap = BitmapUtil.loadBitmapFile(edit_path, Bitmap.Config.ARGB_8888, 600);
+				femaleBitmap = BitmapUtil.loadBitmapFile(croppedPath, Bitmap.Config.ARGB_8888, 600);
 				femaleImage.setImageBitmap(femaleBitmap);
 				Log.e("CROP_PHOTO_ACTION", "CROP_PHOTO_ACTION mBmpFemale " + femaleBitmap.getWidth());
 			}

@@ -16,8 +16,8 @@ import java.io.File;
 class CaptureClickListener implements View.OnClickListener{
 	final ActivityFate fate;
 	
-	CaptureClickListener(ActivityFate father){
-		fate = father;
+	CaptureClickListener(ActivityFate activity){
+		fate = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener{
 	final ActivityFate fate;
 	
-	DismissClickListener(ActivityFate father){
-		fate = father;
+	DismissClickListener(ActivityFate activity){
+		fate = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.view.View;
 class PickPhotoClickListener implements View.OnClickListener{
 	final ActivityFate fate;
 	
-	PickPhotoClickListener(ActivityFate father){
-		fate = father;
+	PickPhotoClickListener(ActivityFate activity){
+		fate = activity;
 	}
 
 	@Override

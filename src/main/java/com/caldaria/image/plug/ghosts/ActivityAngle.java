@@ -34,7 +34,7 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 
 	private PJImageView imageView;
 	private ImageAdjuster imageEditor = null;
-	private Bitmap originalBitmap;
+	private Bitmap ghostBitmap;
 	private Bitmap sourceBitmap;
 	private String imagePath = null;
 	private String outputPath = null;
@@ -67,24 +67,24 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		
 		findViewById(R.id.btnBack).setOnClickListener(this);
 		
-		Button nextBtn = (Button) findViewById(R.id.btnSave);
-		nextBtn.setOnClickListener(this);
-		nextBtn.setText("\u4fdd\u5b58\u4e0e\u5206\u4eab");
+		Button saveBtn = findViewById(R.id.btnSave);
+		saveBtn.setOnClickListener(this);
+		saveBtn.setText("\u4fdd\u5b58\u4e0e\u5206\u4eab");
 		
-		TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+		TextView txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("\u9b45\u5f71");
 		
 		
-		imageView = (PJImageView) findViewById(R.id.pjImageView);
+		imageView = findViewById(R.id.pjImageView);
 		imageView.setInitListener(this);
 		
-		final SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar);
+		final SeekBar seekBar = findViewById(R.id.seekbar);
 		seekBar.setOnSeekBarChangeListener(this);
 		
 		imageEditor = ImageAdjuster.getInstance();
 		
 			
-		listView=(PJListView)findViewById(R.id.listview);
+		listView=findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		
 		// Saved state of the list is not restored; the adapter is rebuilt from resources on every
@@ -137,9 +137,9 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		imageEditor.init(this,width,height);
 		
 		// The first ghost is preselected so the overlay shows before any list tap.
-		originalBitmap = BitmapUtil.loadAssetBitmap(getAssets(),ghostFiles[0]);		
+		ghostBitmap = BitmapUtil.loadAssetBitmap(getAssets(),ghostFiles[0]);		
 		
-		imageEditor.setGhostBitmap(originalBitmap);
+		imageEditor.setGhostBitmap(ghostBitmap);
 		// Starting alpha of 125 is about half of the 0 to 255 range.
 		imageEditor.setAlpha(125);
 		
@@ -154,9 +154,9 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
         // ghost bitmap is held.
         imageEditor.clear();
         
-        BitmapUtil.recycleBitmap(originalBitmap);
-		originalBitmap = BitmapUtil.loadAssetBitmap(getAssets(),ghostFiles[position]);		
-		imageEditor.setGhostBitmap(originalBitmap);
+        BitmapUtil.recycleBitmap(ghostBitmap);
+		ghostBitmap = BitmapUtil.loadAssetBitmap(getAssets(),ghostFiles[position]);		
+		imageEditor.setGhostBitmap(ghostBitmap);
 		imageEditor.setAlpha(125);
 		imageView.invalidate();
 	}
@@ -165,7 +165,7 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 	protected void onDestroy() {	
 
 		// Both bitmaps are recycled before the activity is torn down.
-		BitmapUtil.recycleBitmap(originalBitmap);
+		BitmapUtil.recycleBitmap(ghostBitmap);
 		BitmapUtil.recycleBitmap(sourceBitmap);
 	
 		super.onDestroy();
@@ -200,7 +200,7 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		Bitmap resultBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Canvas resultCanvas = new Canvas(resultBitmap);
 		
-		float[] PJImageViewCenter=imageView.getCenterXYPos();
+		float[] viewCenter=imageView.getCenterXYPos();
 		// dx and dy are the margins between view and bitmap; for a 1080 wide view and 800 wide
 		// bitmap, dx is 140.
 		int dx=(imageView.getWidth()-resultBitmap.getWidth())/2;
@@ -208,7 +208,7 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		Log.e("","dx = "+dx+" dy = "+dy);
 		// The first offsets give the pan of the view centre from its middle; the last pair shifts
 		// view coordinates into bitmap coordinates.
-		imageEditor.draw(resultCanvas, imageView.getScaleValue(), (int)(-PJImageViewCenter[0]+(imageView.getWidth()/2)), (int)(-PJImageViewCenter[1]+(imageView.getHeight()/2)),
+		imageEditor.draw(resultCanvas, imageView.getScaleValue(), (int)(-viewCenter[0]+(imageView.getWidth()/2)), (int)(-viewCenter[1]+(imageView.getHeight()/2)),
 				(imageView.getWidth()/2), (imageView.getHeight()/2),-dx,- dy);
 		 
 		String outputPath = BitmapUtil.saveBitmapWithTimestamp(resultBitmap);
@@ -243,9 +243,9 @@ public class ActivityAngle extends PJActivity implements View.OnClickListener, S
 		if (!exitDialog.isShowing()) {
 			exitDialog.show();
 		}
-		Button exitButton = (Button) layout.findViewById(R.id.enter);
+		Button exitButton = layout.findViewById(R.id.enter);
 		exitButton.setOnClickListener(new GhostCloseListener(this));
-		Button cancelButton = (Button) layout.findViewById(R.id.cancel);
+		Button cancelButton = layout.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(new GhostDismissListener(this));
 
 		TextView text = (TextView) layout

@@ -65,29 +65,28 @@ public class ActivityMirror extends PJActivity implements View.OnClickListener,R
 	
 	private void initViews() {	
 		
-		Button nextBtn = (Button) findViewById(R.id.btnSave);
-		nextBtn.setOnClickListener(this);
-		nextBtn.setText("\u4fdd\u5b58\u4e0e\u5206\u4eab");
+		Button saveBtn = findViewById(R.id.btnSave);
+		saveBtn.setOnClickListener(this);
+		saveBtn.setText("\u4fdd\u5b58\u4e0e\u5206\u4eab");
 		
-		Button backBtn = (Button) findViewById(R.id.btnBack);
-		backBtn.setOnClickListener(this);
+		findViewById(R.id.btnBack).setOnClickListener(this);
 		
-		TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+		TextView txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("\u6574\u5bb9");
 		
-		SeekBar bar = (SeekBar) findViewById(R.id.seekbar);
+		SeekBar bar = findViewById(R.id.seekbar);
 		bar.setOnSeekBarChangeListener(this);
         bar.setMax(300);
         bar.setProgress(150);
         
-		imageView=(ImageView)findViewById(R.id.imageview);
+		imageView=findViewById(R.id.imageview);
 		imageView.setOnTouchListener(new MirrorTouchListener(this));
 		
-		modeGroup=(RadioGroup)findViewById(R.id.subGroup);
+		modeGroup=findViewById(R.id.subGroup);
 		modeGroup.setOnCheckedChangeListener(this);
 		modeGroup.check(R.id.distort);
-		distortRadio=(RadioButton)findViewById(R.id.distort);
-		haldRadio=(RadioButton)findViewById(R.id.halder);
+		distortRadio=findViewById(R.id.distort);
+		haldRadio=findViewById(R.id.halder);
 	}
 	
 	@Override
@@ -105,7 +104,6 @@ public class ActivityMirror extends PJActivity implements View.OnClickListener,R
 
 	@Override
 	protected void onDestroy() {
-		// super.onDestroy runs before the bitmaps are recycled, the reverse of ActivityAngle.
 		super.onDestroy();
 
 		BitmapUtil.recycleBitmap(resultBitmap);
