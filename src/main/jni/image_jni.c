@@ -5,8 +5,6 @@
  * getPixels, setPixels), so every function works on a malloc'd copy of ARGB ints and writes
  * the result back at the end. Inputs are always read in full before anything is written, so a
  * destination may also be one of the sources.
- *
- * Arguments are used in the order the callers pass them, e.g. doMapEffectProcess(src, map, dst).
  */
 #include <jni.h>
 #include <math.h>

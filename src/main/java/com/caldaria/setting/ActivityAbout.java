@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.pj.image.util.Logger;
@@ -21,13 +20,12 @@ public class ActivityAbout extends PJActivity implements OnClickListener {
 	private void initViews() {
 		findViewById(R.id.btnDone).setVisibility(View.GONE);
 
-		Button btnBack = (Button) findViewById(R.id.btnBack);
-		btnBack.setOnClickListener(this);
+		findViewById(R.id.btnBack).setOnClickListener(this);
 
-		TextView textTitle = (TextView) findViewById(R.id.textTitle);
+		TextView textTitle = findViewById(R.id.textTitle);
 		textTitle.setText("关于");
 
-		TextView textVersion = (TextView) findViewById(R.id.textVersion);
+		TextView textVersion = findViewById(R.id.textVersion);
 
 		PackageManager manager = this.getPackageManager();
 		PackageInfo info = null;

@@ -32,13 +32,13 @@ public class ActivityPath extends PJActivity implements OnClickListener {
 	protected String subPath;
 	TextView emptyView;
 	TextView currentPathView;
-	TextView summaryView;
+	TextView titleView;
 	Button cancelButton;
 
 	private void initViews() {
 		findViewById(R.id.btnDone).setVisibility(View.GONE);
 
-		TextView textTitle = (TextView) findViewById(R.id.textTitle);
+		TextView textTitle = findViewById(R.id.textTitle);
 		textTitle.setText("图片保存路径设置");
 
 		// Keeps the trailing slash because goUp compares it to currentPath with equals, and every
@@ -53,28 +53,28 @@ public class ActivityPath extends PJActivity implements OnClickListener {
 		currentPath = pathHelper.getParentDir(savedPath);
 
 		listener = new PathButtonListener(this);
-		confirmButton = (Button) findViewById(R.id.buttonSelect);
+		confirmButton = findViewById(R.id.buttonSelect);
 		confirmButton.setOnClickListener(listener);
 
-		pathList = (ListView) findViewById(R.id.list);
+		pathList = findViewById(R.id.list);
 		pathList.setOnItemClickListener(new PathItemClickListener(this));
 
-		emptyView = (TextView) findViewById(R.id.textViewEmpty);
-		currentPathView = (TextView) findViewById(R.id.textViewPath);
+		emptyView = findViewById(R.id.textViewEmpty);
+		currentPathView = findViewById(R.id.textViewPath);
 
-		cancelButton = (Button) findViewById(R.id.btnBack);
+		cancelButton = findViewById(R.id.btnBack);
 		cancelButton.setOnClickListener(listener);
 
 		// Same view as textTitle, so browseTo overwrites the fixed title with the current folder
 		// name.
-		summaryView = (TextView) findViewById(R.id.textTitle);
+		titleView = findViewById(R.id.textTitle);
 	}
 
 	void browseTo(String dir) {
 
 		// entries must be set before notifyDataSetChanged, since the adapter reads its length and
 		// items directly.
-		entries = pathHelper.listImageFiles(dir);
+		entries = pathHelper.listSubfolders(dir);
 		if (entries.length == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -87,19 +87,19 @@ public class ActivityPath extends PJActivity implements OnClickListener {
 		subPath = null;
 
 		currentPathView.setText(currentPath);
-		summaryView.setText(pathHelper.getParentFolderName(currentPath));
+		titleView.setText(pathHelper.getParentFolderName(currentPath));
 
 		adapter.notifyDataSetChanged();
 	}
 
 	public boolean goUp() {
-		boolean boo = false;
+		boolean movedUp = false;
 		// Returns false at root, letting callers close the screen instead of going higher.
 		if (!rootPath.equals(currentPath)) {
 			browseTo(pathHelper.getParentDir(currentPath));
-			boo = true;
+			movedUp = true;
 		}
-		return boo;
+		return movedUp;
 	}
 
 	@Override

@@ -52,10 +52,9 @@ public class ActivitySetting extends PJActivity implements OnClickListener {
 	}
 
 	private void startDebounce() {
-		DebounceTask task = new DebounceTask(this);
 		// The screen's one Timer thread, cancelled in onDestroy; DebounceTask clears busy from
 		// that thread, not the UI thread.
-		timer.schedule(task, 800l);
+		timer.schedule(new DebounceTask(this), 800l);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ class PathAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate((Context) contextRef.get(), R.layout.item_path, null);
 			holder = new PathViewHolder(activity);
@@ -72,8 +72,8 @@ class PathAdapter extends BaseAdapter {
 		holder.labelView.setText(activity.entries[position]);
 		// Builds the row path the same way saved paths end, with a trailing "/", so equals matches
 		// the saved folder.
-		String tempPath = activity.currentPath+activity.entries[position]+"/";
-		if (tempPath.equals(activity.savedPath)) {
+		String rowPath = activity.currentPath+activity.entries[position]+"/";
+		if (rowPath.equals(activity.savedPath)) {
 			holder.checkMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.checkMark.setVisibility(View.INVISIBLE);

@@ -29,11 +29,11 @@ class PathButtonListener implements OnClickListener {
 			// subPath, when set, is appended with a trailing slash so saved paths keep ending in
 			// "/".
 			String rootPath = systemPath + (activity.subPath == null ? "" : activity.subPath + "/");
-			String dspPath = activity.currentPath + (activity.subPath == null ? "" : activity.subPath + "/");
+			String displayPath = activity.currentPath + (activity.subPath == null ? "" : activity.subPath + "/");
 
 			Toast
 			.makeText(activity.getApplicationContext(),
-					"图片保存路径：" + dspPath,
+					"图片保存路径：" + displayPath,
 					Toast.LENGTH_LONG)
 					.show();
 			AppSettings.setRootPath(rootPath);

@@ -15,18 +15,18 @@ public class ImageJni {
 	}
 	
 	public static native void doEffectProcess(Bitmap  src ,Bitmap dst,int type);
-	public static native void doMapEffectProcess(Bitmap  src ,Bitmap dst,Bitmap map);
-	public static native void doMapEffectProcessEx(Bitmap  src ,Bitmap dst,Bitmap map);
-	public static native void doScreenProcess(Bitmap itemBitmap, Bitmap bgBitmap,Bitmap itemBitmap1);
+	public static native void doMapEffectProcess(Bitmap src, Bitmap map, Bitmap dst);
+	public static native void doMapEffectProcessEx(Bitmap src, Bitmap map, Bitmap dst);
+	public static native void doScreenProcess(Bitmap src, Bitmap overlay, Bitmap dst);
 	public static native void doSharpenProcess(Bitmap  src ,Bitmap dst,int amount);
 	/**
-	 * Works on a raw pixel array rather than a Bitmap. w and h give its dimensions, so the array
-	 * is expected to hold w*h pixels.
+	 * Works in place on a raw pixel array rather than a Bitmap. w and h give its dimensions, so
+	 * the array is expected to hold w*h pixels.
 	 */
-	public static native void doBlurProcess(int[] srcPix, int w, int h,int nAmount);
-	public static native void doMultiplyProcess(Bitmap itemBitmap, Bitmap bgBitmap,Bitmap itemBitmap1);
-	public static native void doDistortMirrorProcess(Bitmap src_bmp ,Bitmap dst_bmp,int dpi,int horz,float level,int line);
-	public static native void doHaldMagnifierProcess(Bitmap src_bmp ,Bitmap dst_bmp,int dpi,int horz,float level,int line);
-	public static native void doHalftoneProcess(Bitmap  src ,Bitmap dst,Bitmap map);
+	public static native void doBlurProcess(int[] pixels, int w, int h, int radius);
+	public static native void doMultiplyProcess(Bitmap src, Bitmap overlay, Bitmap dst);
+	public static native void doDistortMirrorProcess(Bitmap src, Bitmap dst, int centerX, int centerY, float level, int radius);
+	public static native void doHaldMagnifierProcess(Bitmap src, Bitmap dst, int centerX, int centerY, float level, int radius);
+	public static native void doHalftoneProcess(Bitmap src, Bitmap overlay, Bitmap dst);
 	public static native float doCompareProcess(Bitmap bitmap1, Bitmap bitmap2);
 }

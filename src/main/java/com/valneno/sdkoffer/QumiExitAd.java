@@ -32,11 +32,11 @@ public class QumiExitAd extends Dialog {
 	Handler mHandler = new Handler();
 	private Dialog alertDialog;
 	private RelativeLayout container;
-	private ImageView mimage1;
+	private ImageView adImage;
 	private Button btn1, btn2, btn3;
 	private String filesavepath = "";
-	private static String TEMP_STORGE_PATH_DIR =  "/qumi/";
-	private String TEMP_STORGE_PATH_FILE = null;
+	private static String TEMP_STORAGE_PATH_DIR =  "/qumi/";
+	private String TEMP_STORAGE_PATH_FILE = null;
 	final Runnable mUpdateResults = new Runnable()
 	{
 		public void run()
@@ -50,7 +50,7 @@ public class QumiExitAd extends Dialog {
 		mctx = context;
 
 		container = new RelativeLayout(mctx);
-		mimage1 = new ImageView(mctx);
+		adImage = new ImageView(mctx);
 		btn1 = new Button(mctx);
 		btn2 = new Button(mctx);
 		btn3 = new Button(mctx);
@@ -71,32 +71,33 @@ public class QumiExitAd extends Dialog {
 	 * Returns the cached bitmap for url, or null if it is not cached yet or anything fails. Any
 	 * exception is swallowed and yields null.
 	 */
-	private Bitmap getbitmapformlo(String url)
+	private Bitmap getCachedBitmap(String url)
 	{
 		Bitmap bitmap = null;
 		try {
 			URL url1 = new URL(url);
 			url = url1.toString();
-			String urls[] = url.split("/");
+			String segments[] = url.split("/");
 			// The cache file is named after the last path segment of the URL, so an address ending
 			// in ad/b.png maps to /qumi/b.png. Two URLs with the same last segment share one file.
-			// A local, as the preload timers look pictures up at the same time.
-			String TEMP_STORGE_PATH_FILE = TEMP_STORGE_PATH_DIR + urls[urls.length - 1];
+			// Kept in a local, not in TEMP_STORAGE_PATH_FILE, as the preload timers call this at the
+			// same time.
+			String cacheFileName = TEMP_STORAGE_PATH_DIR + segments[segments.length - 1];
 
-			String file_string = "";
+			String cachePath = "";
 
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED))
 			{
-				file_string = Environment.getExternalStorageDirectory().getAbsolutePath()
-						+ TEMP_STORGE_PATH_FILE;// sdcard根目录
+				cachePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+						+ cacheFileName;// sdcard根目录
 			} else
 			{
 				String path = mctx.getFilesDir().getPath();
-				file_string = path + TEMP_STORGE_PATH_FILE;
+				cachePath = path + cacheFileName;
 			}
 
-			File file = new File(file_string);
+			File file = new File(cachePath);
 
 			if (file.exists())
 			{
@@ -108,17 +109,17 @@ public class QumiExitAd extends Dialog {
 			{
 				// When the image is missing, only the /qumi directory is created, so a later
 				// download has somewhere to write. The method then returns null.
-				File filePath = null;
+				File cacheDir = null;
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED))
 				{
-					filePath = new File(Environment.getExternalStorageDirectory()
-							.getAbsolutePath() + TEMP_STORGE_PATH_DIR);// sdcard根目录
+					cacheDir = new File(Environment.getExternalStorageDirectory()
+							.getAbsolutePath() + TEMP_STORAGE_PATH_DIR);// sdcard根目录
 				} else
 				{
-					filePath = new File(mctx.getFilesDir().getPath(), "/qumi");
+					cacheDir = new File(mctx.getFilesDir().getPath(), "/qumi");
 				}
-				filePath.mkdirs();
+				cacheDir.mkdirs();
 			}
 
 			if (file.exists())
@@ -149,8 +150,7 @@ public class QumiExitAd extends Dialog {
 
 		LayoutParams centerParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = mctx.getResources().getDisplayMetrics();
+		DisplayMetrics dm = mctx.getResources().getDisplayMetrics();
 		int dw = dm.widthPixels;
 		int dh = dm.heightPixels;
 
@@ -165,60 +165,60 @@ public class QumiExitAd extends Dialog {
 		LayoutParams dialogParams = new LayoutParams(dw*7/10, dh*7/10);
 		dialogParams = new LayoutParams(400, 400);
 		LayoutParams iconParams = new LayoutParams((ViewGroup.MarginLayoutParams) dialogParams);
-		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-		mimage1.setImageResource(R.drawable.qumionload1);
+		adImage.setImageResource(R.drawable.qumionload1);
 		SA sa;
 		int previous = 0;
 		// sharedpreference name: qupoptuarray; key: previousarr; value: JSON array of pictures
-		String previousarrstring;
+		String picturesJson;
 		// The stored JSON array lists the pictures, and the "previous" int is the rotation index
 		// to start from.
-		previousarrstring = new SA(mctx, "qupoptuarray").getValue("previousarr");
+		picturesJson = new SA(mctx, "qupoptuarray").getValue("previousarr");
 		// sharedpreference name: qupoptu; key: previous; value: int like 0 1 2 3...
 		sa = new SA(mctx, "qupoptu");
 		previous = sa.getInt("previous");
 
-		String image_Url = null;
-		int temps = 0;
-		if (previousarrstring != null) {
-			JSONArray jr1 = null;
+		String imageUrl = null;
+		int shownIndex = 0;
+		if (picturesJson != null) {
+			JSONArray pictures = null;
 			try {
-				int p1;
-				int p2;
-				int p3;
-				jr1 = new JSONArray(previousarrstring);
+				int startIndex;
+				int nextIndex;
+				int afterNextIndex;
+				pictures = new JSONArray(picturesJson);
 				// The index wraps only once, for example previous 5 with length 3 gives 2. An
 				// index two or more lengths past the end stays out of range.
-				p1 = previous;// previous may be larger than the stored array, so wrap it around
-				if (p1 >= jr1.length()) {
-					p1 = p1 - jr1.length();
+				startIndex = previous;// previous may be larger than the stored array, so wrap it around
+				if (startIndex >= pictures.length()) {
+					startIndex = startIndex - pictures.length();
 				}
 				// The next two pictures after the shown one are looked up, so they can be
 				// preloaded in the background 1 and 2 seconds later.
-				temps = Qmmt.getptoshownum(mctx, jr1, p1);
+				shownIndex = Qmmt.getptoshownum(mctx, pictures, startIndex);
 				// A result of -1 falls back to the wrapped start index, and the shown picture is
 				// read before the preload lookups, which may fail on their own.
-				if (temps == -1) {
-					temps = p1;
+				if (shownIndex == -1) {
+					shownIndex = startIndex;
 				}
-				JSONObject hobject = (JSONObject) jr1.get(temps);
-				image_Url = hobject.getString("picture_url");
-				p2 = Qmmt.getptoshownum(mctx, jr1, temps + 1);
-				p3 = Qmmt.getptoshownum(mctx, jr1, p2 + 1);
-				JSONObject hobject2 = (JSONObject) jr1.get(p2);
-				final String image_Url2 = hobject2.getString("picture_url");
-				JSONObject hobject3 = (JSONObject) jr1.get(p3);
-				final String image_Url3 = hobject3.getString("picture_url");
+				JSONObject shownPicture = (JSONObject) pictures.get(shownIndex);
+				imageUrl = shownPicture.getString("picture_url");
+				nextIndex = Qmmt.getptoshownum(mctx, pictures, shownIndex + 1);
+				afterNextIndex = Qmmt.getptoshownum(mctx, pictures, nextIndex + 1);
+				JSONObject nextPicture = (JSONObject) pictures.get(nextIndex);
+				final String nextUrl = nextPicture.getString("picture_url");
+				JSONObject afterNextPicture = (JSONObject) pictures.get(afterNextIndex);
+				final String afterNextUrl = afterNextPicture.getString("picture_url");
 				// preload the next two pictures
 				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
-						Bitmap bm = getbitmapformlo(image_Url2);
+						Bitmap bm = getCachedBitmap(nextUrl);
 						if (bm == null) {
-							SanCache.down(image_Url2);
+							SanCache.down(nextUrl);
 						}
 						timer.cancel();
 					}
@@ -228,27 +228,27 @@ public class QumiExitAd extends Dialog {
 
 					@Override
 					public void run() {
-						Bitmap bm = getbitmapformlo(image_Url3);
+						Bitmap bm = getCachedBitmap(afterNextUrl);
 						if (bm == null) {
-							SanCache.down(image_Url3);
+							SanCache.down(afterNextUrl);
 						}
 						timer2.cancel();
 					}
 				}, 2000);
 
-				for (int i = 0; i < jr1.length(); i++) {
+				for (int i = 0; i < pictures.length(); i++) {
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			mimage1 = new ImageView(mctx);
-			Bitmap bm = getbitmapformlo(image_Url);
+			adImage = new ImageView(mctx);
+			Bitmap bm = getCachedBitmap(imageUrl);
 			// When the current picture is not cached, popReady is cleared and a download is
 			// scheduled. The image is then shown without a bitmap.
 			if (bm == null) {
 				QuMiConnect.popReady = false;
-				final String downUrl = image_Url;
+				final String downUrl = imageUrl;
 				final Timer timer3 = new Timer();
 				timer3.schedule(new TimerTask() {
 
@@ -259,11 +259,11 @@ public class QumiExitAd extends Dialog {
 					}
 				}, 1000);
 			}
-			mimage1.setImageBitmap(bm);
+			adImage.setImageBitmap(bm);
 		}
 
-		mimage1.setId(1789535535);
-		container.addView(mimage1, iconParams);
+		adImage.setId(1789535535);
+		container.addView(adImage, iconParams);
 
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 
@@ -273,8 +273,8 @@ public class QumiExitAd extends Dialog {
 		// Posting to mHandler runs show() on the thread that created this object.
 		mHandler.post(mUpdateResults);
 		// Stores the index after the shown picture, so the next call starts from there.
-		temps++;
-		sa.putInt("previous", temps);
+		shownIndex++;
+		sa.putInt("previous", shownIndex);
 	}
 
 	// Shows the ad dialog; posted through mHandler

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -69,12 +70,12 @@ public class CropOverlay {
 	private float spanOf(MotionEvent event){
 	    float x = event.getX(0) - event.getX(1);
 	    float y = event.getY(0) - event.getY(1);
-	    return (float)FloatMath.sqrt(x * x + y * y);
+	    return FloatMath.sqrt(x * x + y * y);
 	    
 	}
 
     // whether the point (xe, ye) lies on the upper side of the line through the two corners
-    private boolean segmentCrosses(float xc1, float yc1, float xc2, float yc2, float xe, float ye)
+    private boolean isAboveLine(float xc1, float yc1, float xc2, float yc2, float xe, float ye)
     {
         if (xc1 == xc2) {
         	if(xe > xc1){
@@ -259,10 +260,10 @@ public class CropOverlay {
 	 * Returns 2 inside a handle-sized box centred on the bottom-right corner, otherwise -1.
 	 */
 	private int hitHandle(int x, int y){
-		int xScope = (int) dstPoints[4];
-		int yScope = (int) dstPoints[5];
+		int handleX = (int) dstPoints[4];
+		int handleY = (int) dstPoints[5];
 	
-		Rect rect = new Rect(xScope-handleWidth/2,yScope-handleHeight/2,xScope+handleWidth/2,yScope+handleHeight/2);
+		Rect rect = new Rect(handleX-handleWidth/2,handleY-handleHeight/2,handleX+handleWidth/2,handleY+handleHeight/2);
 		if(rect.contains(x, y)){
 			return 2;
 		}else{
@@ -299,13 +300,13 @@ public class CropOverlay {
 	 * after rotation.
 	 */
 	public boolean containsPoint(int x, int y){
-	    boolean d1 = segmentCrosses(dstPoints[0], dstPoints[1], dstPoints[2], dstPoints[3], x, y);
-	    boolean d2 = segmentCrosses(dstPoints[4], dstPoints[5], dstPoints[6], dstPoints[7], x, y);
+	    boolean d1 = isAboveLine(dstPoints[0], dstPoints[1], dstPoints[2], dstPoints[3], x, y);
+	    boolean d2 = isAboveLine(dstPoints[4], dstPoints[5], dstPoints[6], dstPoints[7], x, y);
 
 	    if(d1 ^ d2){
 
-	        d1 = segmentCrosses(dstPoints[2], dstPoints[3], dstPoints[4], dstPoints[5], x, y);
-	        d2 = segmentCrosses(dstPoints[6], dstPoints[7], dstPoints[0], dstPoints[1], x, y);
+	        d1 = isAboveLine(dstPoints[2], dstPoints[3], dstPoints[4], dstPoints[5], x, y);
+	        d2 = isAboveLine(dstPoints[6], dstPoints[7], dstPoints[0], dstPoints[1], x, y);
 	        
 	        if(d1 ^ d2)
 	            return true;
@@ -327,8 +328,8 @@ public class CropOverlay {
 	/**
 	 * Absolute restore: move, then scale and rotate about the new centre.
 	 */
-	public void restoreState(float dx,float dy , float scale , float rotateDegree){
-		moveTo(dx, dy);
+	public void restoreState(float x,float y , float scale , float rotateDegree){
+		moveTo(x, y);
 		scaleTo(scale);
 		rotateTo(rotateDegree);
 	}
@@ -349,7 +350,7 @@ public class CropOverlay {
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
         borderPaint.setDither(true);
-        borderPaint.setColor(0xFFFF0000);
+        borderPaint.setColor(Color.RED);
         borderPaint.setStyle( Paint.Style.STROKE );
         borderPaint.setStrokeWidth( 3 );
 		

@@ -57,7 +57,7 @@ public class PJImageView extends ImageView{
 	private float rotateValue = 0;
 	private float startDistance = 1F;
 	private float currentDistance = 1f;
-	private float rotation = 0;
+	private float currentAngle = 0;
 	private float startAngle = 0;	
 	
 	private boolean multiTouch = false;
@@ -92,7 +92,7 @@ public class PJImageView extends ImageView{
 	private float spanOf(MotionEvent event){
 	    float x = event.getX(0) - event.getX(1);
 	    float y = event.getY(0) - event.getY(1);
-	    return (float)FloatMath.sqrt(x * x + y * y);
+	    return FloatMath.sqrt(x * x + y * y);
 	    
 	}
 	
@@ -248,7 +248,7 @@ public class PJImageView extends ImageView{
 				matrix.postScale(scaleFactor, scaleFactor, dstPoints[8], dstPoints[9]);
 				break;
 			case 2:
-				matrix.postRotate(rotation - startAngle, dstPoints[8], dstPoints[9]);
+				matrix.postRotate(currentAngle - startAngle, dstPoints[8], dstPoints[9]);
 				break;
 		}
 
@@ -308,8 +308,8 @@ public class PJImageView extends ImageView{
 	/**
 	 * Order matters: move first so scaling and rotation pivot on the new centre.
 	 */
-	public void restoreState(float dx,float dy , float scale , float rotateDegree){
-		this.moveTo(dx, dy);
+	public void restoreState(float x,float y , float scale , float rotateDegree){
+		this.moveTo(x, y);
 		this.setScaleValue(scale);
 		this.setRotateDegreeValue(rotateDegree);
 	}

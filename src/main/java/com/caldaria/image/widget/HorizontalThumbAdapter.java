@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.caldaria.image.R;
 import com.caldaria.image.app.ScreenInfo;
@@ -58,9 +55,9 @@ public class HorizontalThumbAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_filter_thumb_layout, null);
 			viewHolder = new HorizontalViewHolder(this);
-			viewHolder.thumbLayout = (RelativeLayout) convertView.findViewById(R.id.horizontalThumbLayout);
-			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.thumbImageView);
-			viewHolder.titleView = (TextView) convertView.findViewById(R.id.titleTextView);
+			viewHolder.thumbLayout = convertView.findViewById(R.id.horizontalThumbLayout);
+			viewHolder.imageView = convertView.findViewById(R.id.thumbImageView);
+			viewHolder.titleView = convertView.findViewById(R.id.titleTextView);
 			// Labels are set visible only on inflation, so recycled views keep the state from
 			// creation.
 			if (labels != null) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.caldaria.image.R;
 import com.caldaria.image.app.ScreenInfo;
@@ -53,9 +50,9 @@ public class ThumbAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_filter_thumb_vertical_layout, null);
 			viewHolder = new ThumbViewHolder(this);
-			viewHolder.thumbLayout = (RelativeLayout) convertView.findViewById(R.id.thumbLayout);
-			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.thumbImageView);
-			viewHolder.titleView = (TextView) convertView.findViewById(R.id.titleTextView);
+			viewHolder.thumbLayout = convertView.findViewById(R.id.thumbLayout);
+			viewHolder.imageView = convertView.findViewById(R.id.thumbImageView);
+			viewHolder.titleView = convertView.findViewById(R.id.titleTextView);
 			if (labels != null) {
 				viewHolder.titleView.setVisibility(View.VISIBLE);
 			}

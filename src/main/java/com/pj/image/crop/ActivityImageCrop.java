@@ -54,12 +54,12 @@ public class ActivityImageCrop extends Activity implements View.OnClickListener 
 	 * 页面控件与变量之间的绑定
 	 */
 	private void bindViews() {
-		imageView = (ImageView) findViewById(R.id.imageView_image_crop_photo);
-		saveButton = (Button) findViewById(R.id.button_image_crop_save);
+		imageView = findViewById(R.id.imageView_image_crop_photo);
+		saveButton = findViewById(R.id.button_image_crop_save);
 		saveButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(R.id.button_image_crop_cancel);
+		cancelButton = findViewById(R.id.button_image_crop_cancel);
 		cancelButton.setOnClickListener(this);
-		cropView = (ImageCropView) findViewById(R.id.image_crop_view);
+		cropView = findViewById(R.id.image_crop_view);
 	}
 
 	private void returnSavedPath() {

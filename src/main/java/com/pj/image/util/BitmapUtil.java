@@ -36,8 +36,8 @@ public class BitmapUtil {
      * Rounds the raw sample size up to a power of two when it is at most 8, and to a multiple of 8
      * above that. For example, a raw 5 becomes 8 and a raw 13 becomes 16.
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
+    public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        int inSampleSize = computeSampleSize(options, minSideLength, maxNumOfPixels);
         if (inSampleSize <= 8) {
             int rounded = 1;
             while (rounded < inSampleSize) {
@@ -419,10 +419,10 @@ public class BitmapUtil {
                 o2.inPurgeable = true;
                 // A second stream is opened because the bounds pass has already consumed the first
                 // one.
-                FileInputStream falseFis = new FileInputStream(file);
-                bitmap = BitmapFactory.decodeStream(falseFis, null, o2);
+                FileInputStream sampledFis = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(sampledFis, null, o2);
 
-                falseFis.close();
+                sampledFis.close();
             } else {
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inDither = false;
@@ -504,8 +504,7 @@ public class BitmapUtil {
         if (exif == null) {
             return null;
         }
-        String flag = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-        return flag;
+        return exif.getAttribute(ExifInterface.TAG_ORIENTATION);
     }
 
     /**
@@ -623,10 +622,10 @@ public class BitmapUtil {
         float scale;
 
         if (width * fheight > height * fwidth) {
-            scale = fheight / (float) height;
+            scale = fheight / height;
             dx = -(width * scale - fwidth) / 2;
         } else {
-            scale = fwidth / (float) width;
+            scale = fwidth / width;
             dy = -(height * scale - fheight) / 2;
         }
 
@@ -640,29 +639,28 @@ public class BitmapUtil {
 
 
     /**
-     * Smallest sample size that keeps the pixel count under height, or under the side limit given
-     * by width. -1 disables either bound.
+     * Sample size from two bounds: the smallest that brings the pixel count to at most
+     * maxNumOfPixels, and the largest that keeps both sides at least minSideLength. The side bound
+     * wins unless it is below the pixel bound. -1 disables either bound.
      */
     private static int computeSampleSize(BitmapFactory.Options options,
-                                         int width, int height) {
+                                         int minSideLength, int maxNumOfPixels) {
         double w = options.outWidth;
         double h = options.outHeight;
 
-        int candidateW = (height == -1) ? 1 : (int) Math.ceil(Math.sqrt(w * h / height));
-        // The side limit divides both dimensions by width. The height argument here is a pixel
-        // count, not a side length.
-        int candidateH = (width == -1) ? 128 : (int) Math.min(Math.floor(w / width),
-                Math.floor(h / width));
+        int lowerBound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+        int upperBound = (minSideLength == -1) ? 128 : (int) Math.min(Math.floor(w / minSideLength),
+                Math.floor(h / minSideLength));
 
-        if (candidateH < candidateW) {
-            return candidateW;
+        if (upperBound < lowerBound) {
+            return lowerBound;
         } else {
-            if (height == -1 && width == -1) {
+            if (maxNumOfPixels == -1 && minSideLength == -1) {
                 return 1;
-            } else if (width == -1) {
-                return candidateW;
+            } else if (minSideLength == -1) {
+                return lowerBound;
             } else {
-                return candidateH;
+                return upperBound;
             }
         }
     }

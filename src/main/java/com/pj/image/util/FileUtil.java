@@ -65,11 +65,11 @@ public class FileUtil {
      * Copies a content Uri to filePath. A read or write error gives false, so a partial copy is
      * not taken for the picture.
      */
-    public static boolean copyUriToFile(Context context, Uri root, String filePath) {
+    public static boolean copyUriToFile(Context context, Uri uri, String filePath) {
         File imgFile = null;
         try {
             imgFile = new File(filePath);
-            InputStream in = context.getContentResolver().openInputStream(root);
+            InputStream in = context.getContentResolver().openInputStream(uri);
 
             byte[] b = new byte[8 * 1024];
 
@@ -157,11 +157,11 @@ public class FileUtil {
     public static boolean isImageExtension(String path) {
         // With no dot in the path, lastIndexOf returns -1 and the whole path is compared as the
         // extension.
-        String lastName = path.substring(path.lastIndexOf(".") + 1,
+        String extension = path.substring(path.lastIndexOf(".") + 1,
                 path.length()).toLowerCase();
 
-        if (lastName.equals("jpg") || lastName.equals("gif") || lastName.equals("png")
-                || lastName.equals("jpeg") || lastName.equals("bmp")) {
+        if (extension.equals("jpg") || extension.equals("gif") || extension.equals("png")
+                || extension.equals("jpeg") || extension.equals("bmp")) {
             return true;
         }
         return false;
@@ -276,8 +276,7 @@ public class FileUtil {
                 newPath = f.getParent() + "/";
                 File newF = new File(newPath);
                 if (newF != null && newF.exists()) {
-                    String strEnd = newF.getPath();
-                    if (strEnd.equals("")
+                    if (newF.getPath().equals("")
                             || newF.getPath().equals("/")) {
                         newPath = removeMntPrefix(externalDir);
                     }
@@ -298,7 +297,7 @@ public class FileUtil {
      * Returns the sorted names allowed by DirectoryFilter. Returns null for an empty or missing
      * path, or on any error.
      */
-    public String[] listImageFiles(String path) {
+    public String[] listSubfolders(String path) {
         try {
             String[] fileList = null;
             File fileObj = null;

@@ -28,7 +28,6 @@ public class PreferenceUtil {
 	 * @return the preferences with the given name
 	 */
 	public static SharedPreferences getPreferences(Context context, String name) {
-		// Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-		return context.getSharedPreferences(name, 0);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 }
