@@ -287,26 +287,7 @@ public class ViewRotate extends View {
 		if (matrix != null) {
 			// Adds the quarter turns to matrix, so calling this more than once turns the output
 			// again.
-			matrix.postRotate(rotation, getMidX(), getMidY());
-
-			// Whole-quarter drag angles go through Bitmap.createBitmap; any other angle is drawn
-			// onto a canvas the size of the source (turned with the quarter turns), so corners
-			// outside it are cut off.
-			if (dragRotation % 90.0f == 0.0f) {
-				rotatedBitmap = Bitmap.createBitmap(AppSettings.currentBitmap,
-						0, 0, AppSettings.currentBitmap.getWidth(),
-						AppSettings.currentBitmap.getHeight(), matrix, true);
-			} else {
-				// An odd number of quarter turns swaps the sides of the saved picture.
-				boolean sideways = rotation % 180 != 0;
-				rotatedBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
-						: AppSettings.currentBitmap.getWidth(), sideways ? AppSettings.currentBitmap.getWidth()
-						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
-
-				Canvas rotateCanvas = new Canvas(rotatedBitmap);
-				mapFrameOnto(rotatedBitmap, sideways);
-				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
-			}
+			rotatedBitmap = renderRotated();
 
 			// Frees the source when the result is a new bitmap, so AppSettings.currentBitmap must
 			// not be used afterwards.
@@ -317,6 +298,31 @@ public class ViewRotate extends View {
 
 		}
 
+		return rotatedBitmap;
+	}
+
+	/**
+	 * Turns matrix by the quarter turns and renders AppSettings.currentBitmap through it.
+	 * Whole-quarter drag angles go through Bitmap.createBitmap; any other angle is drawn onto a
+	 * canvas the size of the source (turned with the quarter turns), so corners outside it are
+	 * cut off.
+	 */
+	private Bitmap renderRotated() {
+		matrix.postRotate(rotation, getMidX(), getMidY());
+		if (dragRotation % 90.0f == 0.0f) {
+			return Bitmap.createBitmap(AppSettings.currentBitmap,
+					0, 0, AppSettings.currentBitmap.getWidth(),
+					AppSettings.currentBitmap.getHeight(), matrix, true);
+		}
+		// An odd number of quarter turns swaps the sides of the saved picture.
+		boolean sideways = rotation % 180 != 0;
+		Bitmap rotatedBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
+				: AppSettings.currentBitmap.getWidth(), sideways ? AppSettings.currentBitmap.getWidth()
+				: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
+
+		Canvas rotateCanvas = new Canvas(rotatedBitmap);
+		mapFrameOnto(rotatedBitmap, sideways);
+		rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
 		return rotatedBitmap;
 	}
 
@@ -345,23 +351,7 @@ public class ViewRotate extends View {
 			// Share exports while the tool stays open, so the matrix and the picture are kept for
 			// the save.
 			Matrix previewMatrix = new Matrix(matrix);
-			matrix.postRotate(rotation, getMidX(), getMidY());
-
-			if (dragRotation % 90.0f == 0.0f) {
-				rotatedBitmap = Bitmap.createBitmap(AppSettings.currentBitmap, 0, 0,
-						AppSettings.currentBitmap.getWidth(),
-						AppSettings.currentBitmap.getHeight(), matrix, true);
-			} else {
-				boolean sideways = rotation % 180 != 0;
-				rotatedBitmap = Bitmap.createBitmap(sideways ? AppSettings.currentBitmap.getHeight()
-						: AppSettings.currentBitmap.getWidth(), sideways ? AppSettings.currentBitmap.getWidth()
-						: AppSettings.currentBitmap.getHeight(), Config.ARGB_8888);
-
-				Canvas rotateCanvas = new Canvas(rotatedBitmap);
-				mapFrameOnto(rotatedBitmap, sideways);
-				rotateCanvas.drawBitmap(AppSettings.currentBitmap, matrix, paint);
-			}
-
+			rotatedBitmap = renderRotated();
 			matrix.set(previewMatrix);
 		}
 
