@@ -171,8 +171,19 @@ public class PIPView extends RelativeLayout {
         measured = false;
         BitmapUtil.recycleBitmap(frameBitmap);
         BitmapUtil.recycleBitmap(maskBitmap);
-        // If either asset fails to open, the exception is only printed and the bitmap that has not
-        // been decoded yet keeps its recycled value.
+        decodeAssets(item);
+        measureSelf();
+        // This is a shared reference to the item's array, so changes to item.values change this
+        // view.
+        cropRect = item.values;
+        buildChildViews();
+    }
+
+    /**
+     * Decodes the item's frame and mask assets. If either fails to open, the exception is only
+     * printed and the bitmap that has not been decoded yet keeps its old value.
+     */
+    private void decodeAssets(PipItem item) {
         try{
             InputStream in = BaseApplication.getInstance().getResources().getAssets().open(item.framePath);
             frameBitmap = BitmapFactory.decodeStream(in);
@@ -183,11 +194,6 @@ public class PIPView extends RelativeLayout {
         }catch (IOException e) {
             e.printStackTrace();
         }
-        measureSelf();
-        // This is a shared reference to the item's array, so changes to item.values change this
-        // view.
-        cropRect = item.values;
-        buildChildViews();
     }
 
     public void setPhoto(PipItem item, Bitmap photoBitmap) {
@@ -206,16 +212,7 @@ public class PIPView extends RelativeLayout {
             blurredBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         }
         // The old frame and mask are replaced without being recycled here, unlike in load.
-        try{
-            InputStream in = BaseApplication.getInstance().getResources().getAssets().open(item.framePath);
-            frameBitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            in = BaseApplication.getInstance().getResources().getAssets().open(item.maskPath);
-            maskBitmap = BitmapFactory.decodeStream(in);
-            in.close();
-        }catch (IOException e) {
-            e.printStackTrace();
-        }
+        decodeAssets(item);
 
         // measureSelf runs once per load, so a mask decoded after it is scaled here.
         if (measured) {
